@@ -1,0 +1,41 @@
+package zty.sdk.paeser;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import zty.sdk.http.ResponseParser;
+import zty.sdk.model.IdentifyCode;
+import zty.sdk.utils.Util_G;
+
+public class IdentifyCodeParser implements ResponseParser<IdentifyCode> {
+
+	@Override
+	public IdentifyCode getResponse(String response) {
+		try {
+			Util_G.debug_e("LINILQTEST","开始解析："+response);
+			JSONObject jsonObject = new JSONObject(response);//最外层的数据
+			IdentifyCode payNoState = new IdentifyCode();
+			// A missing result becomes an empty string, so the equals check below never throws.
+			if(jsonObject.has("result")){
+				payNoState.setResult(jsonObject.getString("result"));
+			}else{
+				payNoState.setResult("");
+			}
+			payNoState.setMessage(jsonObject.getString("message"));
+			// addDate and addTime are required only when result is "000"; if either is absent the
+			// whole parse returns null.
+			if (payNoState.getResult().equals("000")) {
+				payNoState.setAddDate(jsonObject.getString("addDate"));
+				payNoState.setAddTime(jsonObject.getString("addTime"));
+			}
+			return payNoState;
+		} catch (JSONException e) {
+			Log.e("LINILQTEST",e.toString());
+			e.printStackTrace();
+			return null;
+		}
+	}
+	
+}
