@@ -1,0 +1,21 @@
+package zty.sdk.model;
+
+/**
+ * 微信下单返回的订单信息
+ */
+public class WeiXinOrderInfoNow {
+
+	private String orderInfo;
+
+	public WeiXinOrderInfoNow() {
+	}
+
+	public String getOrderInfo() {
+		return orderInfo;
+	}
+
+	public void setOrderInfo(String orderInfo) {
+		this.orderInfo = orderInfo;
+	}
+
+}

@@ -1,0 +1,23 @@
+package zty.sdk.utils;
+
+import android.util.Log;
+
+/**
+ * Debug logging.
+ */
+public class Util_G {
+
+    private static final String TAG = "zty_sdk";
+
+    public static void debug(Object msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void debug_i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void debug_e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}
