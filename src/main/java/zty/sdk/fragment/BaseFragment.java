@@ -32,6 +32,12 @@ public class BaseFragment extends Fragment implements Handler.Callback {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        activity = getActivity();
+    }
+
+    @Override
     public boolean handleMessage(Message msg) {
         return false;
     }
@@ -43,10 +49,10 @@ public class BaseFragment extends Fragment implements Handler.Callback {
     }
 
     public void startFragment(final BaseFragment f) {
+        final FragmentActivity host = getActivity();
         handler.post(new Runnable() {
             @Override
             public void run() {
-                FragmentActivity host = getActivity();
                 if (host != null) {
                     host.getSupportFragmentManager().beginTransaction().replace(R.id.container, f).addToBackStack(null).commit();
                 }
