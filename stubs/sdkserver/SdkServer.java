@@ -512,7 +512,7 @@ public class SdkServer {
         String ipaynow = "appId=" + f.get("gameId") + "&mhtOrderNo=" + payNo + "&mhtOrderAmt=" + fen + "&payChannelType=13";
         JSONObject info = new JSONObject();
         String orderInfo;
-        switch (way) {
+        switch (channel(way)) {
             case "ipaynow": orderInfo = ipaynow; break;
             case "hy": orderInfo = URLEncoder.encode(ipaynow, StandardCharsets.UTF_8); break;
             case "tjy":
@@ -539,6 +539,15 @@ public class SdkServer {
         JSONObject o = new JSONObject();
         o.put("orderInfo", orderInfo);
         return o;
+    }
+
+    /** The channel set up for a payway: WeChat by weixin_type "1".."5", Alipay through SwiftPass (wftalipay). */
+    private String channel(String way) {
+        String type = payway.get("weixin_type");
+        if ("wxpay".equals(way) && type.matches("[1-5]")) {
+            return new String[]{"ipaynow", "hy", "tjy", "z", "zly"}[Integer.parseInt(type) - 1];
+        }
+        return "alipay".equals(way) ? "wftalipay" : way;
     }
 
     private static boolean decodes(String base64) {

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import sdkserver.SdkServer;
 import zty.sdk.activity.LoginActivity;
+import zty.sdk.buoy.FloatManager;
+import zty.sdk.fragment.RealNameFrag;
 import zty.sdk.game.Constants;
 import zty.sdk.game.GameSDK;
 import zty.sdk.utils.Helper;
@@ -52,13 +56,27 @@ public abstract class SdkTestCase {
         sdk.setAccessible(true);
         sdk.set(null, null);
         GameSDK.account = null;
+        Field floatShown = FloatManager.class.getDeclaredField("isDisplay");
+        floatShown.setAccessible(true);
+        floatShown.set(null, false);
         Cocos2dxHelper.events.clear();
         game = Robolectric.buildActivity(AppActivity.class).setup().get();
         waitFor(() -> !server.requests("/sdk/init.do").isEmpty());
         idle();
     }
 
-    /** Registers usn/psd on the login screens and waits until the game is told of the login. */
+    /** Lets the requests still in flight answer within this test, not in the next one. */
+    @After
+    public void finishRequests() throws Exception {
+        waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(f -> f.getClassName().startsWith("zty.sdk.http.HttpRequest"))));
+        idle();
+    }
+
+    /**
+     * Registers usn/psd on the login screens and waits until the game is told of the login and the login
+     * flow has come to its real-name screen (a new account is not verified).
+     */
     protected LoginActivity registerAndLogin(String usn, String psd) throws Exception {
         game.login();
         idle();
@@ -68,7 +86,8 @@ public abstract class SdkTestCase {
         type(login, "et_regist_psd", psd);
         click(login, "btn_regist_submit");
         idleFor(2000);
-        waitFor(() -> Cocos2dxHelper.events.contains("sdkEventCallBack(loginsuccess;" + server.account(usn).get("userId") + ")"));
+        waitFor(() -> Cocos2dxHelper.events.contains("sdkEventCallBack(loginsuccess;" + (server.account(usn) == null ? "" : server.account(usn).get("userId")) + ")"));
+        waitFor(() -> shown(login) instanceof RealNameFrag);
         return login;
     }
 

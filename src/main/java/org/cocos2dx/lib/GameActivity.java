@@ -491,8 +491,6 @@ public abstract class GameActivity extends Cocos2dxActivity {
 		} else if (eventId == EVENT_LEVEL_CHANGED) {
 			levelUp(roleLevel);
 		}
-
-		doSubmitRoleData(eventId);
 	}
 
 	private int getUnixTimeStamp() {

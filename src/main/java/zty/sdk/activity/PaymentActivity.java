@@ -30,7 +30,6 @@ import zty.sdk.model.WeiXinOrdertjyInfoNow;
 import zty.sdk.model.WeiXinOrderzInfoNow;
 import zty.sdk.model.WeiXinOrderzlyInfoNow;
 import zty.sdk.model.WftAlipayOrderInfo;
-import zty.sdk.paeser.PaymentParser;
 import zty.sdk.utils.Helper;
 
 /**
@@ -100,14 +99,6 @@ public class PaymentActivity extends FragmentActivity implements PayChoicesFrag.
                 @Override
                 public void onSuccess(OrderPayState model) {
                     sdk.makeToast(model.getMessage());
-                    if ("1".equals(model.getOrderResult())) {
-                        PaymentParser.getInstance().sendJRTFlagEnCode("拇指币", PaymentActivity.this);
-                        PaymentParser.getInstance().sendGDTFlagEnCode("拇指币", PaymentActivity.this);
-                        PaymentParser.getInstance().sendALHCFlagEncode("拇指币", PaymentActivity.this);
-                        PaymentParser.getInstance().sendKSFlagEnCode(PaymentActivity.this);
-                        PaymentParser.getInstance().sendBAIDUFlagEnCode(PaymentActivity.this);
-                        finish();
-                    }
                 }
 
                 @Override

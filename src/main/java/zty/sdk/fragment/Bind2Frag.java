@@ -150,7 +150,7 @@ public static final int NOTIFY_finish = 10;
 			unbindText.setVisibility(View.GONE);
 			submit.setBackgroundDrawable(this.getResources().getDrawable(Helper.getResDraw(activity,"btn_next")));
 		}
-		if (sdk.account!=null){
+		if (sdk.account==null){
 			regist_quick_tv.setVisibility(View.GONE);
 			regist_quick_tv2.setVisibility(View.GONE);
 		}

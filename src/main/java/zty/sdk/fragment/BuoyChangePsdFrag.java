@@ -354,6 +354,7 @@ public class BuoyChangePsdFrag extends BaseFragment implements
                 		 Helper.getResDraw(activity,"yuankuang_red")));
 		getcode.setText(activity.getResources().getString(
 				Helper.getResStr(activity,"bind_getcode_bt_str")));
+		getcode.setClickable(true);
 	}
 
 	@Override

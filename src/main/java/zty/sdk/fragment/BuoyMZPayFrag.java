@@ -89,6 +89,7 @@ public class BuoyMZPayFrag extends BaseFragment implements View.OnClickListener,
             }
             sdk.isMzCharge = true;
             sdk.mzcharge = amount;
+            sdk.requestAmount = amount;
             getActivity().startActivity(new Intent(getActivity(), PaymentActivity.class));
         } else if (id == Helper.getResId(activity, "img_back") || id == Helper.getResId(activity, "lin_back")) {
             goback();

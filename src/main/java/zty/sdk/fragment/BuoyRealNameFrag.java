@@ -195,6 +195,14 @@ public class BuoyRealNameFrag extends BaseFragment implements View.OnClickListen
 	ProgressBar pb;
 
 	@Override
+	public boolean handleMessage(android.os.Message msg) {
+		if (msg.what < 100) {
+			comeFrom = msg.what;
+		}
+		return super.handleMessage(msg);
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 

@@ -226,11 +226,14 @@ public class FindPsdWebFrag extends BaseFragment implements LoginActivity.LKeyLi
             ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.CAMERA},
                     1);
-            // handleMessage sends arg1 23 back to getPhoto, which checks the permission again.
-            Message msg = handler.obtainMessage();
-            msg.arg1 = 23;
-            handler.sendMessage(msg);
         } else {
+            openAlbum();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openAlbum();
         }
     }

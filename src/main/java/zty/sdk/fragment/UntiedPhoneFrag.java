@@ -53,7 +53,7 @@ public class UntiedPhoneFrag extends BaseFragment implements LoginActivity.LKeyL
         untiedphone_getcode_bt.setOnClickListener(this);
         untiedphone_submit_bt.setOnClickListener(this);
         String pnum = sdk.account.getPnum();
-        String pnum_see = pnum.replace(pnum.substring(3, 7), "****");
+        String pnum_see = pnum.substring(0, 3) + "****" + pnum.substring(7);
         txt_untiedphone.setText("当前已绑定的手机号是："+pnum_see);
 
 

@@ -76,6 +76,12 @@ public class UserCenterFrag extends BaseFragment implements LoginActivity.LKeyLi
                 showYinSiXieYi();
             }
         });
+        findViewById(R.id.wenhao).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startFragment(new HelpFrag());
+            }
+        });
     }
 
     private void showRealName() {

@@ -52,8 +52,7 @@ public class HttpRequest<T> implements Runnable {
 				if (form.length() > 0) {
 					form.append('&');
 				}
-				String value = e.getValue() == null ? "" : e.getValue();
-				form.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(value, "UTF-8"));
+				form.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
 			}
 			Util_G.debug("请求：" + path);
 			HttpURLConnection conn = (HttpURLConnection) new URL(Constants.SERVER_URL + path).openConnection();

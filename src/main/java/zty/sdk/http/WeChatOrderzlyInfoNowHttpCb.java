@@ -28,17 +28,15 @@ public class WeChatOrderzlyInfoNowHttpCb implements
 
 	@Override
 	public void onSuccess(WeiXinOrderzlyInfoNow data) {
-		// This only stores the parsed order. Payment starts from onFailure through goPay(), which
-		// needs zlypayInfo to have been set here beforehand.
+		// goPay() needs the parsed order, so payment starts here once the order has arrived.
 		zlypayInfo = JSON.parseObject(data.getOrderInfo().toString(),
 				ZlypayInfo.class);
-
+		goPay();
 	}
 
 	@Override
 	public void onFailure(int code, String message) {
 		Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
-		goPay();
 	}
 
 	private void goPay() {
