@@ -68,9 +68,12 @@ public abstract class SdkTestCase {
     /** Lets the requests still in flight answer within this test, not in the next one. */
     @After
     public void finishRequests() throws Exception {
-        waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
-                .anyMatch(f -> f.getClassName().startsWith("zty.sdk.http.HttpRequest"))));
-        idle();
+        Callable<Boolean> none = () -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(f -> f.getClassName().startsWith("zty.sdk.http.HttpRequest")));
+        do {
+            waitFor(none);
+            idle();
+        } while (!none.call());
     }
 
     /**

@@ -42,49 +42,56 @@ public class HttpRequest<T> implements Runnable {
 		canceled = true;
 	}
 
+	/**
+	 * POSTs params to url as a UTF-8 form (blocking) and returns the reply body; status[0] gets the HTTP status.
+	 */
+	public static String post(String url, Map<String, ?> params, int[] status) throws IOException {
+		StringBuilder form = new StringBuilder();
+		for (Map.Entry<String, ?> e : params.entrySet()) {
+			if (form.length() > 0) {
+				form.append('&');
+			}
+			form.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
+		}
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setRequestMethod("POST");
+		conn.setDoOutput(true);
+		conn.setConnectTimeout(15000);
+		conn.setReadTimeout(15000);
+		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+		OutputStream out = conn.getOutputStream();
+		out.write(form.toString().getBytes("UTF-8"));
+		out.close();
+		status[0] = conn.getResponseCode();
+		InputStream in = status[0] < 400 ? conn.getInputStream() : conn.getErrorStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		if (in != null) {
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = in.read(buf)) != -1) {
+				bytes.write(buf, 0, n);
+			}
+			in.close();
+		}
+		conn.disconnect();
+		return bytes.toString("UTF-8");
+	}
+
 	@Override
 	public void run() {
-		int status;
+		int[] status = new int[1];
 		String body;
 		try {
-			StringBuilder form = new StringBuilder();
-			for (Map.Entry<String, String> e : params.entrySet()) {
-				if (form.length() > 0) {
-					form.append('&');
-				}
-				form.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-			}
 			Util_G.debug("请求：" + path);
-			HttpURLConnection conn = (HttpURLConnection) new URL(Constants.SERVER_URL + path).openConnection();
-			conn.setRequestMethod("POST");
-			conn.setDoOutput(true);
-			conn.setConnectTimeout(15000);
-			conn.setReadTimeout(15000);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(form.toString().getBytes("UTF-8"));
-			out.close();
-			status = conn.getResponseCode();
-			InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			if (in != null) {
-				byte[] buf = new byte[4096];
-				int n;
-				while ((n = in.read(buf)) != -1) {
-					bytes.write(buf, 0, n);
-				}
-				in.close();
-			}
-			conn.disconnect();
-			body = bytes.toString("UTF-8");
+			body = post(Constants.SERVER_URL + path, params, status);
 		} catch (IOException e) {
 			Util_G.debug("请求失败：" + path + " " + e);
 			deliver(null, -1, "网络连接失败，请稍后重试");
 			return;
 		}
-		Util_G.debug("返回：" + path + " " + status + " " + body);
-		if (status != 200) {
-			deliver(null, status, body);
+		Util_G.debug("返回：" + path + " " + status[0] + " " + body);
+		if (status[0] != 200) {
+			deliver(null, status[0], body);
 			return;
 		}
 		T model = parser.getResponse(body);
