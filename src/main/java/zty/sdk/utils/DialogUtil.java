@@ -2,7 +2,6 @@ package zty.sdk.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.webkit.WebView;
 
@@ -10,8 +9,6 @@ import android.webkit.WebView;
  * Message dialogs. Button i runs callBacks[i]: 0 = confirm, 1 = cancel.
  */
 public class DialogUtil {
-
-    private static ProgressDialog progressDialog;
 
     public interface DialogCallBack {
         void callBack();
@@ -85,20 +82,9 @@ public class DialogUtil {
         builder.show();
     }
 
-    public static void showProgressDialog(Activity ctx, String message) {
-        closeProgressDialog();
-        progressDialog = new ProgressDialog(ctx);
-        progressDialog.setMessage(message);
-        progressDialog.setCancelable(false);
-        progressDialog.show();
-    }
-
+    /**
+     * The login screens show their progress as text, so no progress dialog is open to close.
+     */
     public static void closeProgressDialog() {
-        if (progressDialog != null) {
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
-            progressDialog = null;
-        }
     }
 }
