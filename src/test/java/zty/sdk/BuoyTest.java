@@ -2,6 +2,7 @@ package zty.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -211,6 +213,14 @@ public class BuoyTest extends SdkTestCase {
         waitFor(() -> records.getAdapter() != null);
         assertTrue(records.getAdapter().getItem(0).toString().contains("金额：30元  支付方式：alipay\n状态：未支付"));
         go(buoy, "img_back", BuoyFrag.class);
+
+        int evaluated = Cocos2dxJavascriptJavaBridge.evaluated.size();
+        click(buoy, "lin_otherusn");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(buoy.isFinishing());
+        assertNull(GameSDK.account);
+        assertEquals("GameUtil.onLogoutSucess(1);", Cocos2dxJavascriptJavaBridge.evaluated.get(evaluated));
     }
 
     /** Quick-starts a guest account on the login screens; returns its name. */
