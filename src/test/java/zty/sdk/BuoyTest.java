@@ -275,10 +275,6 @@ public class BuoyTest extends SdkTestCase {
         return shadowOf((WebView) view(a, id)).getLastLoadedUrl();
     }
 
-    private static String text(android.app.Activity a, String id) {
-        return ((android.widget.TextView) view(a, id)).getText().toString();
-    }
-
     private String str(String name) {
         return game.getString(Helper.getResStr(game, name));
     }

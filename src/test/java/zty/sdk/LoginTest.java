@@ -3,7 +3,6 @@ package zty.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Test;
@@ -118,10 +117,6 @@ public class LoginTest extends SdkTestCase {
         c.getOutputStream().write(("usn=" + usn + "&psd=" + psd).getBytes(StandardCharsets.UTF_8));
         assertEquals(200, c.getResponseCode());
         return server.account(usn).get("userId");
-    }
-
-    private static String text(android.app.Activity a, String id) {
-        return ((TextView) view(a, id)).getText().toString();
     }
 
     private static Map<String, String> last(List<Map<String, String>> forms) {

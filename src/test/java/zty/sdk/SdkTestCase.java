@@ -138,6 +138,10 @@ public abstract class SdkTestCase {
         ((TextView) view(a, id)).setText(text);
     }
 
+    protected static String text(Activity a, String id) {
+        return ((TextView) view(a, id)).getText().toString();
+    }
+
     protected static void click(Activity a, String id) {
         view(a, id).performClick();
         idle();
