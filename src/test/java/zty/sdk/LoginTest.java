@@ -35,6 +35,7 @@ public class LoginTest extends SdkTestCase {
         assertTrue(shown(login) instanceof WelcomeLoginFrag);
         assertEquals("secret01", last(server.requests("/user/login.do")).get("psd"));
 
+        finishRequests();
         startServerAndGame();
         LoginActivity again = openLoginFrag();
         assertEquals("lglogin01", text(again, "et_login_usn"));

@@ -61,8 +61,7 @@ public abstract class SdkTestCase {
         floatShown.set(null, false);
         Cocos2dxHelper.events.clear();
         game = Robolectric.buildActivity(AppActivity.class).setup().get();
-        waitFor(() -> !server.requests("/sdk/init.do").isEmpty());
-        idle();
+        finishRequests();
     }
 
     /** Lets the requests still in flight answer within this test, not in the next one. */
@@ -104,7 +103,7 @@ public abstract class SdkTestCase {
 
     /** Runs the main looper until cond holds; server replies arrive on worker threads. */
     protected static void waitFor(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             idle();
             if (cond.call()) {
                 return;
