@@ -67,8 +67,9 @@ public abstract class SdkTestCase {
     /** Lets the requests still in flight answer within this test, not in the next one. */
     @After
     public void finishRequests() throws Exception {
-        Callable<Boolean> none = () -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
-                .anyMatch(f -> f.getClassName().startsWith("zty.sdk.http.HttpRequest")));
+        // A request runs on an unnamed thread, whose stack is still empty right after start().
+        Callable<Boolean> none = () -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey().getName().startsWith("Thread-")
+                && (t.getValue().length == 0 || Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith("zty.sdk."))));
         do {
             waitFor(none);
             idle();
