@@ -1,64 +1,35 @@
 package zty.sdk.fragment;
 
-import android.content.res.Configuration;
 import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import zty.sdk.activity.LoginActivity;
 import zty.sdk.game.GameSDK;
 import zty.sdk.http.HttpCallback;
 import zty.sdk.model.UserInfo;
 import zty.sdk.utils.Helper;
 import zty.sdk.utils.LocalStorage;
-import zty.sdk.utils.ShowVipUtil;
 import zty.sdk.utils.StringUtil;
 
 /**
  * 浮标账号升级：游客账号设置新账号名和密码成为正式账号。任何来源（9 或无）返回都回到 BuoyFrag。
  */
-public class BuoyUpgradeFrag extends BaseFragment implements View.OnClickListener, LoginActivity.LKeyListener {
+public class BuoyUpgradeFrag extends BuoyNavFrag {
 
-    private TextView txt_news_num;
     private EditText et_usn;
     private EditText et_psd;
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            return inflater.inflate(Helper.getLayoutId(activity, "buoy_upgrade"), container, false);
-        } else {
-            return inflater.inflate(Helper.getLayoutId(activity, "buoy_upgrade_port"), container, false);
-        }
+    public BuoyUpgradeFrag() {
+        super("buoy_upgrade", 5, 7, 7);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        String[] navIds = {"txt_exit", "img_userimage", "img_back", "lin_back", "lin_lb", "img_lb", "txt_lb",
-                "lin_xx", "img_xx", "txt_xx", "lin_smrz", "img_smrz", "txt_smrz",
-                "txt_upgrade_agreement", "btn_upgrade_submit"};
-        for (String name : navIds) {
-            findViewById(Helper.getResId(activity, name)).setOnClickListener(this);
-        }
+        findViewById(Helper.getResId(activity, "txt_upgrade_agreement")).setOnClickListener(this);
+        findViewById(Helper.getResId(activity, "btn_upgrade_submit")).setOnClickListener(this);
         et_usn = findViewById(Helper.getResId(activity, "et_upgrade_usn"));
         et_psd = findViewById(Helper.getResId(activity, "et_upgrade_psd"));
-        txt_news_num = findViewById(Helper.getResId(activity, "txt_news_num"));
-        if (sdk.hasMsg) {
-            txt_news_num.setVisibility(View.VISIBLE);
-        }
-        ImageView img_vip = findViewById(Helper.getResId(activity, "img_vip"));
-        if (sdk.account.getIsauto() == 0) {
-            ShowVipUtil.zsvip_level(sdk.account.getVip_level(), activity, img_vip);
-        }
-        if (sdk.account.getIsauto() == 1) {
-            ShowVipUtil.fzsvip_levle(sdk.account.getVip_level(), activity, img_vip);
-        }
     }
 
     private void upgrade() {
@@ -91,18 +62,6 @@ public class BuoyUpgradeFrag extends BaseFragment implements View.OnClickListene
         });
     }
 
-    private void goback() {
-        startFragment(new BuoyFrag());
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            goback();
-        }
-        return false;
-    }
-
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -110,29 +69,8 @@ public class BuoyUpgradeFrag extends BaseFragment implements View.OnClickListene
             upgrade();
         } else if (id == Helper.getResId(activity, "txt_upgrade_agreement")) {
             startFragment(new BuoyAgreementFrag());
-        } else if (id == Helper.getResId(activity, "img_back") || id == Helper.getResId(activity, "lin_back")) {
-            goback();
-        } else if (id == Helper.getResId(activity, "txt_exit")) {
-            activity.finish();
-        } else if (id == Helper.getResId(activity, "img_userimage")) {
-            startFragment(new BuoyFrag());
-        } else if (id == Helper.getResId(activity, "lin_smrz") || id == Helper.getResId(activity, "img_smrz")
-                || id == Helper.getResId(activity, "txt_smrz")) {
-            BuoyRealNameFrag rn = new BuoyRealNameFrag();
-            rn.handler.sendEmptyMessage(5);
-            startFragment(rn);
-        } else if (id == Helper.getResId(activity, "lin_lb") || id == Helper.getResId(activity, "img_lb")
-                || id == Helper.getResId(activity, "txt_lb")) {
-            PackectFrag pf = new PackectFrag();
-            pf.handler.sendEmptyMessage(7);
-            startFragment(pf);
-        } else if (id == Helper.getResId(activity, "lin_xx") || id == Helper.getResId(activity, "img_xx")
-                || id == Helper.getResId(activity, "txt_xx")) {
-            txt_news_num.setVisibility(View.GONE);
-            sdk.hasMsg = false;
-            NewsCenterFrag news = new NewsCenterFrag();
-            news.handler.sendEmptyMessage(7);
-            startFragment(news);
+        } else {
+            super.onClick(v);
         }
     }
 }
