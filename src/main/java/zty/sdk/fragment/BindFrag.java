@@ -1,19 +1,15 @@
 package zty.sdk.fragment;
 
 import android.os.Bundle;
-import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentManager;
 
-import zty.sdk.activity.LoginActivity;
 import zty.sdk.listener.IdentifyCodeListener;
-import zty.sdk.listener.RequestCodeListener;
 import zty.sdk.model.IdentifyCode;
 import zty.sdk.utils.Helper;
 import zty.sdk.utils.StringUtil;
@@ -21,7 +17,7 @@ import zty.sdk.utils.StringUtil;
 /**
  * 短信验证码绑定手机。BIND_AND_GOBACK 绑定后返回上一页，DEFAULT 绑定后进入密保设置（info comeFrom 4）。
  */
-public class BindFrag extends BaseFragment implements LoginActivity.LKeyListener, View.OnClickListener {
+public class BindFrag extends CodeFrag {
 
     public enum Style {
         DEFAULT, BIND_AND_GOBACK
@@ -29,14 +25,8 @@ public class BindFrag extends BaseFragment implements LoginActivity.LKeyListener
 
     public Style style = Style.DEFAULT;
 
-    private static final int ORDER_CountTime = 110;
     private EditText et_phone;
     private EditText et_code;
-    private Button getcode;
-    private String phone;
-    private IdentifyCode icode;
-    private boolean doneGetCode = false;
-    private int time;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,7 +48,7 @@ public class BindFrag extends BaseFragment implements LoginActivity.LKeyListener
     public void onClick(View v) {
         int id = v.getId();
         if (id == Helper.getResId(activity, "btn_bind_getcode")) {
-            requestCode();
+            requestBindCode(et_phone);
         } else if (id == Helper.getResId(activity, "btn_bind_submit")) {
             String pnum = et_phone.getText().toString().trim();
             if (StringUtil.isEmpty(pnum) || pnum.length() != 11) {
@@ -78,30 +68,6 @@ public class BindFrag extends BaseFragment implements LoginActivity.LKeyListener
         } else if (id == Helper.getResId(activity, "txt_bind_back")) {
             goback();
         }
-    }
-
-    private void requestCode() {
-        phone = et_phone.getText().toString().trim();
-        if (StringUtil.isEmpty(phone) || phone.length() != 11) {
-            sdk.makeToast(getResources().getString(Helper.getResStr(activity, "bind_pnum_error_str")));
-            return;
-        }
-        sdk.getIdenticode(sdk.account.getUsn(), phone, sdk.account.getPsd(), "bind", new RequestCodeListener() {
-            @Override
-            public void onRequestCodeSuccess(IdentifyCode model) {
-                icode = model;
-                doneGetCode = true;
-                time = 120;
-                getcode.setClickable(false);
-                handler.sendEmptyMessageDelayed(ORDER_CountTime, 1000);
-                sdk.makeToast(activity.getResources().getString(Helper.getResStr(activity, "bind_verc_commit_succ_str")));
-            }
-
-            @Override
-            public void onRequestCodeFailure(String code, String msg) {
-                sdk.makeToast(msg);
-            }
-        }, activity);
     }
 
     private void submitCode(String code) {
@@ -135,21 +101,6 @@ public class BindFrag extends BaseFragment implements LoginActivity.LKeyListener
         } else {
             getActivity().finish();
         }
-    }
-
-    @Override
-    public boolean handleMessage(Message msg) {
-        if (msg.what == ORDER_CountTime) {
-            if (time > 0) {
-                time--;
-                getcode.setText(String.format(getResources().getString(Helper.getResStr(activity, "bind_getcode_bt_str2")), time));
-                handler.sendEmptyMessageDelayed(ORDER_CountTime, 1000);
-            } else {
-                getcode.setClickable(true);
-                getcode.setText(getResources().getString(Helper.getResStr(activity, "bind_getcode_bt_str")));
-            }
-        }
-        return super.handleMessage(msg);
     }
 
     @Override

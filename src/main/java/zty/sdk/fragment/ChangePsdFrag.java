@@ -1,17 +1,14 @@
 package zty.sdk.fragment;
 
 import android.os.Bundle;
-import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentManager;
 
-import zty.sdk.activity.LoginActivity;
 import zty.sdk.listener.ChangePsdListener;
 import zty.sdk.listener.RequestCodeListener2;
 import zty.sdk.model.IdentifyCode2;
@@ -22,17 +19,13 @@ import zty.sdk.utils.StringUtil;
 /**
  * 用户中心修改密码：原密码、新密码、重复新密码和发到绑定手机的验证码。
  */
-public class ChangePsdFrag extends BaseFragment implements LoginActivity.LKeyListener, View.OnClickListener {
+public class ChangePsdFrag extends CodeFrag {
 
-    private static final int ORDER_CountTime = 110;
     private EditText et_old;
     private EditText et_new;
     private EditText et_new1;
     private EditText et_code;
-    private Button getcode;
-    private IdentifyCode2 icode;
-    private boolean doneGetCode = false;
-    private int time;
+    private IdentifyCode2 icode2;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -113,12 +106,8 @@ public class ChangePsdFrag extends BaseFragment implements LoginActivity.LKeyLis
         sdk.changegetcode(sdk.account.getPnum(), new RequestCodeListener2() {
             @Override
             public void onRequestCodeSuccess(IdentifyCode2 model) {
-                icode = model;
-                doneGetCode = true;
-                time = 120;
-                getcode.setClickable(false);
-                handler.sendEmptyMessageDelayed(ORDER_CountTime, 1000);
-                toastRes("bind_verc_commit_succ_str");
+                icode2 = model;
+                codeSent();
             }
 
             @Override
@@ -129,7 +118,7 @@ public class ChangePsdFrag extends BaseFragment implements LoginActivity.LKeyLis
     }
 
     private void doChangePsd(String oldPsd, final String newPsd, String code) {
-        sdk.changePassword(icode, sdk.account.getUsn(), oldPsd, newPsd, code, new ChangePsdListener() {
+        sdk.changePassword(icode2, sdk.account.getUsn(), oldPsd, newPsd, code, new ChangePsdListener() {
             @Override
             public void onChangeSuccess(UserInfo info) {
                 toastRes("changepsd_psd_suc_str");
@@ -152,21 +141,6 @@ public class ChangePsdFrag extends BaseFragment implements LoginActivity.LKeyLis
         } else {
             getActivity().finish();
         }
-    }
-
-    @Override
-    public boolean handleMessage(Message msg) {
-        if (msg.what == ORDER_CountTime) {
-            if (time > 0) {
-                time--;
-                getcode.setText(String.format(getResources().getString(Helper.getResStr(activity, "bind_getcode_bt_str2")), time));
-                handler.sendEmptyMessageDelayed(ORDER_CountTime, 1000);
-            } else {
-                getcode.setClickable(true);
-                getcode.setText(getResources().getString(Helper.getResStr(activity, "bind_getcode_bt_str")));
-            }
-        }
-        return super.handleMessage(msg);
     }
 
     @Override

@@ -1,19 +1,14 @@
 package zty.sdk.fragment;
 
 import android.os.Bundle;
-import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
-import zty.sdk.activity.LoginActivity;
 import zty.sdk.game.GameSDK;
-import zty.sdk.listener.RequestCodeListener;
 import zty.sdk.listener.SubCardListener;
-import zty.sdk.model.IdentifyCode;
 import zty.sdk.model.subCardInfo;
 import zty.sdk.utils.Helper;
 import zty.sdk.utils.IDCardValidate;
@@ -22,7 +17,7 @@ import zty.sdk.utils.StringUtil;
 /**
  * 实名认证：姓名、身份证号（需要时加手机号和验证码）。LOGOUT_IF_NOT_VALIDATE 未认证离开时退出登录。
  */
-public class RealNameFrag extends BaseFragment implements LoginActivity.LKeyListener, View.OnClickListener {
+public class RealNameFrag extends CodeFrag {
 
     public enum Style {
         DEFAULT, LOGOUT_IF_NOT_VALIDATE
@@ -30,17 +25,11 @@ public class RealNameFrag extends BaseFragment implements LoginActivity.LKeyList
 
     public Style style = Style.DEFAULT;
 
-    private static final int ORDER_CountTime = 110;
     private EditText et_name;
     private EditText et_card;
     private EditText et_phone;
     private EditText et_code;
-    private Button getcode;
     private boolean needPhone;
-    private String phone;
-    private IdentifyCode icode;
-    private boolean doneGetCode = false;
-    private int time;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -69,36 +58,12 @@ public class RealNameFrag extends BaseFragment implements LoginActivity.LKeyList
     public void onClick(View v) {
         int id = v.getId();
         if (id == Helper.getResId(activity, "btn_realname_getcode")) {
-            requestCode();
+            requestBindCode(et_phone);
         } else if (id == Helper.getResId(activity, "btn_realname_submit")) {
             submit();
         } else if (id == Helper.getResId(activity, "txt_realname_back")) {
             goback();
         }
-    }
-
-    private void requestCode() {
-        phone = et_phone.getText().toString().trim();
-        if (StringUtil.isEmpty(phone) || phone.length() != 11) {
-            sdk.makeToast(getResources().getString(Helper.getResStr(activity, "bind_pnum_error_str")));
-            return;
-        }
-        sdk.getIdenticode(GameSDK.account.getUsn(), phone, GameSDK.account.getPsd(), "bind", new RequestCodeListener() {
-            @Override
-            public void onRequestCodeSuccess(IdentifyCode model) {
-                icode = model;
-                doneGetCode = true;
-                time = 120;
-                getcode.setClickable(false);
-                handler.sendEmptyMessageDelayed(ORDER_CountTime, 1000);
-                sdk.makeToast(activity.getResources().getString(Helper.getResStr(activity, "bind_verc_commit_succ_str")));
-            }
-
-            @Override
-            public void onRequestCodeFailure(String code, String msg) {
-                sdk.makeToast(msg);
-            }
-        }, activity);
     }
 
     private void submit() {
@@ -169,21 +134,6 @@ public class RealNameFrag extends BaseFragment implements LoginActivity.LKeyList
             sdk.notifyLogoutSuccess();
         }
         activity.finish();
-    }
-
-    @Override
-    public boolean handleMessage(Message msg) {
-        if (msg.what == ORDER_CountTime) {
-            if (time > 0) {
-                time--;
-                getcode.setText(String.format(getResources().getString(Helper.getResStr(activity, "bind_getcode_bt_str2")), time));
-                handler.sendEmptyMessageDelayed(ORDER_CountTime, 1000);
-            } else {
-                getcode.setClickable(true);
-                getcode.setText(getResources().getString(Helper.getResStr(activity, "bind_getcode_bt_str")));
-            }
-        }
-        return super.handleMessage(msg);
     }
 
     @Override
