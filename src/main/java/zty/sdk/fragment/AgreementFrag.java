@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.fragment.app.FragmentManager;
 
 import zty.sdk.activity.LoginActivity;
 import zty.sdk.utils.Helper;
@@ -49,12 +48,7 @@ public class AgreementFrag extends BaseFragment implements LoginActivity.LKeyLis
     }
 
     private void goback() {
-        FragmentManager fm = getActivity().getSupportFragmentManager();
-        if (fm.getBackStackEntryCount() > 0) {
-            fm.popBackStack();
-        } else {
-            getActivity().finish();
-        }
+        popOrFinish();
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import zty.sdk.R;
 import zty.sdk.game.GameSDK;
@@ -58,6 +59,16 @@ public class BaseFragment extends Fragment implements Handler.Callback {
                 }
             }
         });
+    }
+
+    /** Back to the screen underneath, or closes the host when there is none. */
+    void popOrFinish() {
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
+        } else {
+            getActivity().finish();
+        }
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {

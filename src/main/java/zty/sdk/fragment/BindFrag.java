@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentManager;
 
 import zty.sdk.listener.IdentifyCodeListener;
 import zty.sdk.model.IdentifyCode;
@@ -95,12 +94,7 @@ public class BindFrag extends CodeFrag {
 
     private void goback() {
         handler.removeMessages(ORDER_CountTime);
-        FragmentManager fm = getActivity().getSupportFragmentManager();
-        if (fm.getBackStackEntryCount() > 0) {
-            fm.popBackStack();
-        } else {
-            getActivity().finish();
-        }
+        popOrFinish();
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentManager;
 
 import zty.sdk.listener.ChangePsdListener;
 import zty.sdk.listener.RequestCodeListener2;
@@ -135,12 +134,7 @@ public class ChangePsdFrag extends CodeFrag {
 
     private void goback() {
         handler.removeMessages(ORDER_CountTime);
-        FragmentManager fm = getActivity().getSupportFragmentManager();
-        if (fm.getBackStackEntryCount() > 0) {
-            fm.popBackStack();
-        } else {
-            getActivity().finish();
-        }
+        popOrFinish();
     }
 
     @Override
