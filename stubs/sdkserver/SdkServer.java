@@ -46,6 +46,8 @@ public class SdkServer {
     private final int ratio = 10;
     private boolean forceAuthen;
     private boolean needBindPhone;
+    private boolean hover = true;
+    private String notice = "欢迎来到游戏，祝您游戏愉快！";
     private int nextUserId = 10001;
     private int nextPayNo = 1;
 
@@ -134,6 +136,15 @@ public class SdkServer {
         needBindPhone = need;
     }
 
+    public synchronized void setHover(boolean on) {
+        hover = on;
+    }
+
+    /** The notice an account gets at its first login; "" for none. */
+    public synchronized void setNotice(String text) {
+        notice = text;
+    }
+
     private synchronized void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring("/sdk".length());
         Form f = new Form();
@@ -188,6 +199,9 @@ public class SdkServer {
 
     private Object answer(String path, Form f) throws Fail {
         if (path.startsWith("/report/") || path.startsWith("/role/")) {
+            if (path.equals("/report/adregister.do") && accounts.containsKey(f.get("usn"))) {
+                accounts.get(f.get("usn")).put("regReported", "true");
+            }
             return "ok";
         }
         switch (path) {
@@ -197,7 +211,9 @@ public class SdkServer {
                 Map<String, String> a = accounts.get(f.get("usn"));
                 if (a == null) throw new Fail("账号不存在");
                 if (!a.get("psd").equals(f.get("psd"))) throw new Fail("密码错误");
-                return userInfo(a);
+                JSONObject o = userInfo(a);
+                if (!"true".equals(a.put("loggedIn", "true"))) o.put("noturl", notice);
+                return o;
             }
             case "/user/getcode.do": return getCode(account(f), f.get("pnum"), f.get("type"));
             case "/user/checkcode.do": return checkCode(account(f), f);
@@ -376,8 +392,8 @@ public class SdkServer {
         o.put("vip_level", Integer.parseInt(a.get("vip_level")));
         o.put("UPDATE_LOGIN_ACCOUNT", a.get("update_username"));
         o.put("noturl", "");
-        o.put("hoverFlag", "1");
-        o.put("isReportReg", "1");
+        o.put("hoverFlag", hover ? "1" : "0");
+        o.put("isReportReg", "true".equals(a.get("regReported")) ? "0" : "1");
         o.put("timestamp", timestamp);
         o.put("sign", md5(a.get("usn") + timestamp));
         return o;
@@ -488,6 +504,7 @@ public class SdkServer {
         a.put("psd", f.get("newpsd"));
         a.put("isAuto", "0");
         a.put("update_username", newUsn);
+        accounts.remove(f.get("usn"));
         accounts.put(newUsn, a);
         return userInfo(a);
     }

@@ -96,6 +96,7 @@ public class BuoyTest extends SdkTestCase {
         click(buoy, "btn_upgrade_submit");
         waitFor(() -> shown(buoy) instanceof BuoyFrag);
         assertEquals("0", server.account("by15named01").get("isAuto"));
+        assertNull(server.account(guest));
         assertEquals("by15named01", GameSDK.account.getUsn());
     }
 

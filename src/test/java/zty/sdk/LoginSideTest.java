@@ -75,8 +75,8 @@ public class LoginSideTest extends ScreenTestCase {
         click(login, "btn_qstart_unbind");
         await(login, Bind2Frag.class);
         sendCode(login, null);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("手机解绑成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "手机解绑成功".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         assertEquals("", server.account("ucbind01").get("pnum"));
     }
 

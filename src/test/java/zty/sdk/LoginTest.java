@@ -2,10 +2,15 @@ package zty.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -18,6 +23,7 @@ import zty.sdk.activity.LoginActivity;
 import zty.sdk.fragment.LoginFrag;
 import zty.sdk.fragment.LoginUitlFrag;
 import zty.sdk.fragment.QStartFrag;
+import zty.sdk.fragment.RealNameFrag;
 import zty.sdk.fragment.RegistFrag;
 import zty.sdk.fragment.WelcomeLoginFrag;
 
@@ -34,6 +40,11 @@ public class LoginTest extends SdkTestCase {
         waitFor(() -> Cocos2dxHelper.events.contains("sdkEventCallBack(loginsuccess;" + id + ")"));
         assertTrue(shown(login) instanceof WelcomeLoginFrag);
         assertEquals("secret01", last(server.requests("/user/login.do")).get("psd"));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("欢迎来到游戏，祝您游戏愉快！", shadowOf(notice).getMessage());
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shown(login) instanceof RealNameFrag);
 
         finishRequests();
         startServerAndGame();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.After;
 import org.junit.Test;
@@ -23,8 +24,11 @@ import zty.sdk.activity.BindActivity;
 import zty.sdk.activity.LoginActivity;
 import zty.sdk.activity.UniversalActivity;
 import zty.sdk.fragment.Bind2Frag;
+import zty.sdk.fragment.LoginFrag;
 import zty.sdk.fragment.RealNameFrag;
 import zty.sdk.game.GameSDK;
+import zty.sdk.http.OnlineTimeHttpCb;
+import zty.sdk.model.OnlineTime;
 import zty.sdk.utils.AuthDialog;
 
 public class OnlineTimeTest extends SdkTestCase {
@@ -72,7 +76,11 @@ public class OnlineTimeTest extends SdkTestCase {
     public void anHourUnverifiedLeadsToRealNameOrLogout() throws Exception {
         registerAndLogin("rn10b01", "secret10");
         waitFor(() -> reports("rn10b01").size() == 1);
-        idleFor(60 * MINUTE);
+        for (int i = 0; i < 12; i++) {
+            // One report answered at a time, as five minutes apart, so the last answer is the last one handled.
+            idleFor(5 * MINUTE);
+            finishRequests();
+        }
         waitFor(() -> tips("体验时间已用完，请完成实名认证") != null);
         Dialog d = tips("体验时间已用完，请完成实名认证");
         assertFalse(shadowOf(d).isCancelable());
@@ -89,6 +97,26 @@ public class OnlineTimeTest extends SdkTestCase {
         assertTrue(Cocos2dxJavascriptJavaBridge.evaluated.contains("GameUtil.onLogoutSucess(1);"));
         assertTrue(realName.isFinishing());
         assertNull(GameSDK.account);
+
+        // Login stays blocked until a code 1 or 3 lets it through again.
+        game.login();
+        idle();
+        LoginActivity login = next(game, LoginActivity.class);
+        click(login, "btn_qstart_login");
+        type(login, "et_login_usn", "rn10b01");
+        type(login, "et_login_psd", "secret10");
+        int logins = server.requests("/user/login.do").size();
+        Cocos2dxHelper.events.clear();
+        click(login, "btn_login_submit");
+        idleFor(2000);
+        waitFor(() -> "游戏时间已用完，暂时无法登录".equals(toast()) && shown(login) instanceof LoginFrag);
+        assertEquals(logins, server.requests("/user/login.do").size());
+        OnlineTime open = new OnlineTime();
+        open.setLoginOverTime("3");
+        new OnlineTimeHttpCb(login, null).onSuccess(open);
+        click(login, "btn_login_submit");
+        idleFor(2000);
+        waitFor(() -> Cocos2dxHelper.events.stream().anyMatch(e -> e.startsWith("sdkEventCallBack(loginsuccess;")));
     }
 
     @Test

@@ -26,6 +26,10 @@ public class ReportTest extends SdkTestCase {
         return server.requests(path).stream().filter(f -> usn.equals(f.get("loginAccount"))).count();
     }
 
+    private static long adRegisters(String usn) {
+        return server.requests("/report/adregister.do").stream().filter(f -> usn.equals(f.get("usn"))).count();
+    }
+
     private static void clearPlatforms() {
         for (List<String> events : PLATFORMS) {
             events.clear();
@@ -35,18 +39,18 @@ public class ReportTest extends SdkTestCase {
     @Test
     public void registerIsReportedToEveryPlatformAndTheServer() throws Exception {
         clearPlatforms();
-        int adReports = server.requests("/report/adregister.do").size();
         registerAndLogin("py20reg", "secret01");
         assertEquals(Arrays.asList(Arrays.asList("logAction(REGISTER)"), Arrays.asList("logAction(REGISTER)"),
                 Arrays.asList("onRegister()"), Arrays.asList("onEvent(register(true, mobile))"),
                 Arrays.asList("onEventRegister(游戏账号, true)"), Arrays.asList("sendSignupEvent(register, 1)")), PLATFORMS);
         waitFor(() -> reports("/report/register.do", "py20reg") == 1 && reports("/report/login.do", "py20reg") == 1
-                && server.requests("/report/adregister.do").size() == adReports + 5);
+                && adRegisters("py20reg") == 5);
     }
 
     @Test
     public void loginIsReportedToByteDanceAndTheServer() throws Exception {
         registerAndLogin("py20log", "secret01");
+        waitFor(() -> adRegisters("py20log") == 5);
         clearPlatforms();
         game.login();
         idle();
@@ -57,7 +61,7 @@ public class ReportTest extends SdkTestCase {
         click(login, "btn_login_submit");
         idleFor(2000);
         waitFor(() -> reports("/report/login.do", "py20log") == 2);
-        assertEquals(Arrays.asList("onEventRegister(游戏账号, true)", "onEventLogin(游戏账号, true)"), GameReportHelper.events);
+        assertEquals(Arrays.asList("onEventLogin(游戏账号, true)"), GameReportHelper.events);
         assertEquals(Arrays.asList("sendSigninEvent(login, 1)"), PlayMad.events);
         assertTrue(GDTAction.events.isEmpty() && TurboAgent.events.isEmpty());
     }

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import zty.sdk.activity.BuoyActivity;
 import zty.sdk.activity.UniversalActivity;
@@ -114,5 +116,11 @@ public class UserCenterTest extends ScreenTestCase {
         waitFor(() -> "javascript:updateMsg(1)".equals(shadowOf(web).getLastLoadedUrl()));
         assertEquals("发送成功", toast());
         assertTrue(server.requests("/news/upload.do").stream().anyMatch(f -> "web7".equals(f.get("webId")) && "ucuser03".equals(f.get("usn"))));
+
+        buoy.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(buoy.isFinishing());
     }
 }

@@ -562,6 +562,8 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 		} else if (comeFrom == 8) {
 
 			startFragment(new BuoyAgreementFrag());
+		} else {
+			popOrFinish();
 		}
 	}
 
