@@ -151,6 +151,14 @@ public class BuoyTest extends SdkTestCase {
         waitFor(() -> shown(buoy) instanceof BuoyFrag);
         assertEquals("newpsd16", server.account("by16psd01").get("psd"));
         assertEquals("newpsd16", GameSDK.account.getPsd());
+        go(buoy, "lin_changepsd", BuoyChangePsdFrag.class);
+        type(buoy, "et_oldpsd", "newpsd16");
+        type(buoy, "et_newpsd", "newpsd17");
+        type(buoy, "et_newpsd1", "newpsd17");
+        click(buoy, "get_buoy_getcode");
+        waitFor(() -> str("bind_verc_commit_succ_str").equals(toast()));
+        idleFor(1000);
+        go(buoy, "img_back", BuoyFrag.class);
         game.changeAccount();
         idle();
         Cocos2dxHelper.events.clear();

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import zty.sdk.activity.LoginActivity;
+import zty.sdk.game.Constants;
 import zty.sdk.fragment.LoginFrag;
 import zty.sdk.fragment.LoginUitlFrag;
 import zty.sdk.fragment.QStartFrag;
@@ -51,6 +52,27 @@ public class LoginTest extends SdkTestCase {
         LoginActivity again = openLoginFrag();
         assertEquals("lglogin01", text(again, "et_login_usn"));
         assertEquals("secret01", text(again, "et_login_psd"));
+    }
+
+    @Test
+    public void aFailedOnlineTimeCheckAfterTheNoticeClosesTheLogin() throws Exception {
+        serverRegister("lgfail01", "secret01");
+        LoginActivity login = openLoginFrag();
+        type(login, "et_login_usn", "lgfail01");
+        type(login, "et_login_psd", "secret01");
+        click(login, "btn_login_submit");
+        idleFor(2000);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        int asked = server.requests("/user/authstate.do").size();
+        synchronized (server) { // the real-name state is asked for but not yet answered
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        while (server.requests("/user/authstate.do").size() == asked) {
+            Thread.sleep(10);
+        }
+        Constants.SERVER_URL = server.url() + "/gone";
+        waitFor(login::isFinishing);
     }
 
     @Test

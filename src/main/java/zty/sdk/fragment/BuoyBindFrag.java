@@ -163,9 +163,8 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
             BuoyFrag buoyFrag = new BuoyFrag();
             startFragment(buoyFrag);
         }
-        // Every countdown tick overwrites comeFrom with 10, so this branch is taken after any
-        // successful code request. excuteOrder may already start a fragment, and then BuoyFrag is
-        // started again.
+        // No countdown tick sets comeFrom, so this branch is taken only for an origin code of 10.
+        // excuteOrder may already start a fragment, and then BuoyFrag is started again.
         if (comeFrom == 10) {
             sendOrderNext(Jump);
             BuoyFrag buoyFrag=new BuoyFrag();
@@ -278,9 +277,8 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
             public void onIdentifyCodeSuccess(IdentifyCode model) {
                 // 绑定成功
                 sdk.makeToast("绑定成功");
-                // The bound number is read from the text field at submit time, not taken from the
-                // earlier request.
-                sdk.onBstatusChange("true", phone);
+                // The bound number is the one the code was sent to, not the text field at submit time.
+                sdk.onBstatusChange("true", codePhone);
                 sendOrderNext(Jump);
 
             }
@@ -298,9 +296,10 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
      * 绑定手机
      */
     private String phone;
+    private String codePhone;
     /**
      * Because both constants share the value 10, removing either one drops pending countdown
-     * ticks. The value is also below 100, so each tick also sets comeFrom.
+     * ticks. handleMessage does not take a tick as an origin code.
      */
     public static final int NOTIFY_finish = 10;
     public static final int ORDER_CountTime = 10;
@@ -362,6 +361,7 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
             return;
         }
         getcode.setBackgroundDrawable(activity.getResources().getDrawable(Helper.getResDraw(activity, "yuankuang_red")));
+        codePhone = phone;
         sdk.getIdenticode(sdk.account.getUsn(), phone, sdk.account.getPsd(), type, new RequestCodeListener() {
 
 
@@ -369,6 +369,7 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
             public void onRequestCodeSuccess(IdentifyCode model) {
                 // The first tick comes after one second. Starting from 120, the label shows 119
                 // down to 0, and on the 121st tick, about 121 s later, the button is re-enabled.
+                handler.removeMessages(ORDER_CountTime);
                 handler.sendEmptyMessageDelayed(ORDER_CountTime, 1000);
                 getcode.setClickable(false);
                 sdk.makeToast(activity.getResources().getString(Helper.getResStr(activity, "bind_verc_commit_succ_str")));
@@ -388,7 +389,7 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
     @Override
     public boolean handleMessage(Message msg) {
         // 获取当前界面
-        if (msg.what < 100) {
+        if (msg.what < 100 && msg.what != ORDER_CountTime) {
             comeFrom = msg.what;
         }
         if (msg.what == ORDER_CountTime) {

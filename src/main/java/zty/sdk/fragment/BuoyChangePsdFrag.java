@@ -320,9 +320,9 @@ public class BuoyChangePsdFrag extends BaseFragment implements
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		// Any message whose what is below 100 is stored as the origin code, and that includes the
-		// countdown tick, since ORDER_CountTime is 10.
-		if (msg.what < 100) {
+		// Any message whose what is below 100 is stored as the origin code, except the countdown
+		// tick ORDER_CountTime.
+		if (msg.what < 100 && msg.what != ORDER_CountTime) {
 			comeFrom = msg.what;
 		}
 		if (msg.what == ORDER_CountTime) {
@@ -541,6 +541,7 @@ public class BuoyChangePsdFrag extends BaseFragment implements
 					public void onRequestCodeSuccess(IdentifyCode2 icode) {
 						// The first tick is only scheduled after the server has accepted the
 						// request. Each tick then schedules the next one until time reaches 0.
+						handler.removeMessages(ORDER_CountTime);
 						handler.sendEmptyMessageDelayed(
 								ORDER_CountTime, 1000);
 						getcode.setClickable(false);

@@ -94,11 +94,10 @@ public class SaveUsnpsdFrag extends BaseFragment implements LoginActivity.LKeyLi
             String filename = "/sdcard/"+ strFileDate +".png";
 
             Util_G.debug("--------------------"+filename);
-            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+filename)));
-                try {
+                try (FileOutputStream out = new FileOutputStream(filename)) {
                     // 写入到文件
-                    FileOutputStream out = new FileOutputStream(filename);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+filename)));
                     Util_G.debug("file" + filename + "outputdone.");
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -116,8 +116,8 @@ public class WelcomeLoginFrag extends BaseFragment implements LoginActivity.LKey
 
     /**
      * The activity finishes on failure, when the SDK's isRealName flag is false, or when the
-     * login-over time is "0". A nonzero value sets is_show and opens RealNameFrag instead. If the
-     * online-time report fails, nothing happens and the activity stays open.
+     * login-over time is "0", or when the online-time report fails. A nonzero value sets is_show
+     * and opens RealNameFrag instead.
      */
     private void isRealName() {
         sdk.isRealName(null, activity, new RealNameListener() {
@@ -143,7 +143,7 @@ public class WelcomeLoginFrag extends BaseFragment implements LoginActivity.LKey
 
                         @Override
                         public void OnlineTimeFailure(int errCode, String msg) {
-
+                            activity.finish();
                         }
                     });
 
