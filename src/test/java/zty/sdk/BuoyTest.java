@@ -190,19 +190,23 @@ public class BuoyTest extends SdkTestCase {
     public void floatMenuPagesOpenAndComeBack() throws Exception {
         registerAndLogin("by17menu01", PSD);
         BuoyActivity buoy = openBuoy();
+        assertTrue(url(buoy, "webView1").startsWith("https://"));
         go(buoy, "lin_lb", PackectFrag.class);
-        assertTrue(url(buoy, "web_lb").endsWith("/gift/gift.html"));
+        assertTrue(url(buoy, "web_lb").endsWith("/gift/gift.html") && url(buoy, "web_lb").startsWith("https://"));
         Object page = shadowOf((WebView) view(buoy, "web_lb")).getJavascriptInterface("ContactJs");
         Method copy = page.getClass().getMethod("copyToClipboard", String.class);
         copy.setAccessible(true);
         copy.invoke(page, " GIFT17CODE ");
         assertEquals("GIFT17CODE", ((ClipboardManager) game.getSystemService("clipboard")).getPrimaryClip().getItemAt(0).getText().toString());
         go(buoy, "txt_smrz", BuoyRealNameFrag.class);
-        assertTrue(url(buoy, "web_realname").contains("index.do?muzhiName=by17menu01&game_id=1001"));
+        assertTrue(url(buoy, "web_realname").contains("index.do?muzhiName=by17menu01&game_id=1001") && url(buoy, "web_realname").startsWith("https://"));
+        shadowOf(buoy.getApplication()).checkActivities(true);
+        assertTrue(unhandledLinkStays(buoy, "web_realname"));
         go(buoy, "img_back", PackectFrag.class);
         go(buoy, "img_back", BuoyFrag.class);
         go(buoy, "lin_xx", NewsCenterFrag.class);
-        assertTrue(url(buoy, "web_news").contains("CustomerLoad.html?accountId="));
+        assertTrue(url(buoy, "web_news").contains("CustomerLoad.html?accountId=") && url(buoy, "web_news").startsWith("https://"));
+        assertTrue(unhandledLinkStays(buoy, "web_news"));
         click(buoy, "img_back");
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -278,6 +282,12 @@ public class BuoyTest extends SdkTestCase {
         type(buoy, "et_input_phone", pnum);
         click(buoy, "get_buoy_getcode");
         waitFor(() -> str("bind_verc_commit_succ_str").equals(toast()));
+    }
+
+    /** A page link in a scheme that no app here handles. */
+    private static boolean unhandledLinkStays(BuoyActivity a, String id) {
+        WebView web = view(a, id);
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "nosuchapp://open");
     }
 
     private String url(BuoyActivity a, String id) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,6 +104,20 @@ public class LoginSideTest extends ScreenTestCase {
         click(login, "regist_quick_tv2");
         waitFor(() -> "已有密保".equals(toast()));
         await(login, RegistFrag.class);
+    }
+
+    @Test
+    public void appealPageOpenedSidewaysPicksADateOnceUpright() throws Exception {
+        RuntimeEnvironment.setQualifiers("land");
+        LoginActivity login = qstart("txt_qstart_findpsd", FindPsdFrag.class);
+        click(login, "btn_findpsd_appeal");
+        Configuration upright = new Configuration(login.getResources().getConfiguration());
+        upright.orientation = Configuration.ORIENTATION_PORTRAIT;
+        login.getResources().updateConfiguration(upright, login.getResources().getDisplayMetrics());
+        login.onConfigurationChanged(upright);
+        WebView web = view(login, "web_findpsd");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "getdate://birthday"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

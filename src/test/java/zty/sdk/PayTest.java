@@ -104,6 +104,13 @@ public class PayTest extends SdkTestCase {
         assertNotPaid("py01pay");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "hm://close");
         assertTrue(pa.isFinishing());
+        choose(pay(600, "cpy02"), "Lin_Wac");
+        Constants.SERVER_URL = server.url() + "/gone";
+        for (int i = 0; i < 6; i++) {
+            idleFor(i == 0 ? 60000 : 3000);
+            finishRequests();
+        }
+        assertEquals(4, server.requests("/gone/pay/paystate.do").size());
     }
 
     @Test

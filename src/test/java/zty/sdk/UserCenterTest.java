@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -103,6 +104,17 @@ public class UserCenterTest extends ScreenTestCase {
         BuoyActivity buoy = c.get();
         await(buoy, NewsCenterFrag.class);
         WebView web = view(buoy, "web_news");
+        boolean[] answered = {false};
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> answered[0] = true, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[] {""}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        }));
+        shadowOf(buoy).receiveResult(shadowOf(buoy).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(answered[0]);
 
         js(web, "ContactJs", "picture", "web7");
         ShadowActivity.IntentForResult pick = shadowOf(buoy).getNextStartedActivityForResult();

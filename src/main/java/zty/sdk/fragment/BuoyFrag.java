@@ -2,6 +2,7 @@ package zty.sdk.fragment;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -84,7 +85,7 @@ public class BuoyFrag extends BaseFragment implements View.OnClickListener,
 				}
 			}
 
-			String s1 = "http://gm.buoy.example:8080/sdk/param/SdkBuoy/userCenter.html?username="+ username + "&userid="+ sdk.account.getUserid() + "&useracount="+ sdk.mzbalance + "&gameid="
+			String s1 = "https://gm.buoy.example:8080/sdk/param/SdkBuoy/userCenter.html?username="+ Uri.encode(username) + "&userid="+ sdk.account.getUserid() + "&useracount="+ sdk.mzbalance + "&gameid="
 					+ sdk.gameId;
 			Log.d("TAG", "+++++++++++++++++++++++++++userCenter++++++++++++++++++++++++++++++"+s1.toString());
 			webView1.loadUrl(s1);

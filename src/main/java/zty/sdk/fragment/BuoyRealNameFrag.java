@@ -2,6 +2,7 @@ package zty.sdk.fragment;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.ActivityNotFoundException;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -83,7 +84,7 @@ public class BuoyRealNameFrag extends BaseFragment implements View.OnClickListen
 	}
 
 	private void showData() {
-	    String realname ="http://gm.sdkvendor.example:8088/portal/realNameAuthentication/index.do?muzhiName="+GameSDK.account.getUsn()+"&game_id="+sdk.gameId;
+	    String realname ="https://gm.sdkvendor.example:8088/portal/realNameAuthentication/index.do?muzhiName="+GameSDK.account.getUsn()+"&game_id="+sdk.gameId;
 		web_realname.loadUrl(realname);
 		web_realname.getSettings().setSupportZoom(false);
 		web_realname.getSettings().setBuiltInZoomControls(true);
@@ -117,7 +118,11 @@ public class BuoyRealNameFrag extends BaseFragment implements View.OnClickListen
 				if (!url.startsWith("http:") && !url.startsWith("https:")) {
 					Intent intent = new Intent("android.intent.action.VIEW",
 							Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					return true;
 				} else {
 					view.loadUrl(url);

@@ -74,20 +74,19 @@ public class FindPsdWebFrag extends BaseFragment implements LoginActivity.LKeyLi
         init();
 
         // The values 2 and 1 equal Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT.
-        // In landscape, setup stops at the return, so the page, image loader, image picker and
-        // date picker are not set up.
+        // In landscape the page is not loaded; onConfigurationChanged loads it once the screen is
+        // upright. The image loader, image picker and date picker are set up either way.
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == 2) {    //当前为横屏显示横屏背景
             //横屏隐藏web和ProgressBar显示背景图片
             pb_findpsd.setVisibility(View.GONE);
             web_findpsd.setVisibility(View.GONE);
             img_bg_findpsd.setVisibility(View.VISIBLE);
-            return;
         } else if (orientation == 1) {
             img_bg_findpsd.setVisibility(View.GONE);
         }
 
-        initData();
+        if (orientation != 2) initData();
         initUniversalImageLoader();   //初始化图片加载
         initImagePicker();
         // clear() drops any selection still held by the shared ImagePicker instance before this
@@ -364,8 +363,8 @@ public class FindPsdWebFrag extends BaseFragment implements LoginActivity.LKeyLi
         //设置缩放比例系数
         int be = 1;
         // A 1920x1080 image gives be = (int)(1920/480f) = 4. A 1000x3000 image gives be = 3.
-        // Square images match neither branch and decode at full size.
-        if (width > height && width > 480f) {
+        // A square image is scaled by its width.
+        if (width >= height && width > 480f) {
             //缩放比，用高或者宽其中较大的一个数据进行计算
             be = (int) (options.outWidth / 480f);
         } else if (width < height && height > 800f) {

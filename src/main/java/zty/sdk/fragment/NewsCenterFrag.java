@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.content.ActivityNotFoundException;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 	private String pathImage;
 	private ArrayList<HashMap<String, Object>> imageItem;
 
-	private static final String NEWS_PAGE = "http://game.example/mStandAloneWeb/html/CustomerLoad.html";
+	private static final String NEWS_PAGE = "https://game.example/mStandAloneWeb/html/CustomerLoad.html";
 
 	private String imageurl = "";
 	private String webId;
@@ -182,7 +183,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 		web_news.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		web_news.loadUrl(NEWS_PAGE + "?accountId="
-				+ GameSDK.account.getUserid()+ "&level=" + GameSDK.account.getVip_level() + "&nickName=" + GameSDK.account.getUsn());
+				+ GameSDK.account.getUserid()+ "&level=" + GameSDK.account.getVip_level() + "&nickName=" + Uri.encode(GameSDK.account.getUsn()));
 		Util_G.debug(NEWS_PAGE + "?accountId="
 				+ GameSDK.account.getUserid()+ "&level=" + GameSDK.account.getVip_level() + "&nickName=" + GameSDK.account.getUsn());
 		
@@ -206,7 +207,11 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 							|| isOtherSite(url)) { // 非 http 链接及其他站点交给系统处理
 						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse(url));
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							e.printStackTrace();
+						}
 						return true;
 					}
 
@@ -242,6 +247,8 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 						takePhoto();
 					} else if (acceptType.contains("video")) {
 						takeVideo();
+					} else {
+						take();
 					}
 				} else {
 					take();
@@ -328,6 +335,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 			//光标移动至开头 获取图片路径
 			cursor.moveToFirst();
 			path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+			cursor.close();
 			Intent intent = new Intent(activity,
 					ProcessActivity.class);
 			intent.putExtra("path", path);
@@ -373,7 +381,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 				onActivityResultAboveL(requestCode, resultCode, data);
 			} else if (mUploadMessage != null) {
 				if (result == null) {
-					mUploadMessage.onReceiveValue(imageUri);
+					mUploadMessage.onReceiveValue(resultCode == activity.RESULT_OK ? imageUri : null);
 					mUploadMessage = null;
 
 				} else {
@@ -788,8 +796,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);// 选择手机裏的媒體首頁
 		i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
-		i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-				"video/*");
+		i.putExtra(Intent.EXTRA_MIME_TYPES, new String[] { "image/*", "video/*" });
 
 		Intent chooserIntent = Intent.createChooser(i, "选择方式");
 		Parcelable[] parcelables = { };
@@ -889,7 +896,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 			mUploadCallbackAboveL.onReceiveValue(results);
 			mUploadCallbackAboveL = null;
 		} else {
-			results = new Uri[] { imageUri };
+			results = resultCode == activity.RESULT_OK ? new Uri[] { imageUri } : null;
 			mUploadCallbackAboveL.onReceiveValue(results);
 			mUploadCallbackAboveL = null;
 		}

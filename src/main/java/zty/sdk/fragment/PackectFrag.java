@@ -101,7 +101,7 @@ public class PackectFrag extends BaseFragment implements View.OnClickListener,
 		webSetings.setUseWideViewPort(true);
 		webSetings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSetings.setUseWideViewPort(true);
-		String keyString="http://gift.example/sdkweb/gift/gift.html";
+		String keyString="https://gift.example/sdkweb/gift/gift.html";
 		web_lb.loadUrl(keyString);
 		// 设定webview
 		web_lb.setWebChromeClient(new WebChromeClient() {

@@ -99,10 +99,12 @@ public class WebWXPayFrag extends BaseFragment implements LoginActivity.LKeyList
 
                 @Override
                 public void GetError(int errorcode, String errormsg) {
-                    Message pollingMsg = new Message();
-                    pollingMsg.obj = cpOrderID;
-                    pollingMsg.arg1 = remain;
-                    payPollingHandler.sendMessageDelayed(pollingMsg, 3*1000);
+                    if (remain > 0) {
+                        Message pollingMsg = new Message();
+                        pollingMsg.obj = cpOrderID;
+                        pollingMsg.arg1 = remain - 1;
+                        payPollingHandler.sendMessageDelayed(pollingMsg, 3*1000);
+                    }
                 }
             });
         }
