@@ -232,6 +232,7 @@ public class BuoyTest extends SdkTestCase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(buoy.isFinishing());
+        assertFalse(shadowOf(game.getApplication()).getLatestPopupWindow().isShowing());
         assertNull(GameSDK.account);
         assertEquals("GameUtil.onLogoutSucess(1);", Cocos2dxJavascriptJavaBridge.evaluated.get(evaluated));
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.view.View;
@@ -20,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
 
 import zty.sdk.activity.LoginActivity;
 import zty.sdk.appealimage.ImageGridActivity;
@@ -97,8 +101,14 @@ public class LoginSideTest extends ScreenTestCase {
         click(login, "secret_bt");
         waitFor(() -> "密保设置成功".equals(toast()));
         assertEquals("2", server.account("ucsecret1").get("quesid"));
+        List<Intent> sent = shadowOf(login.getApplication()).getBroadcastIntents();
+        int before = sent.size();
         ShadowDialog.getLatestDialog().findViewById(Helper.getResId(login, "dialog_secret_submit")).performClick();
         await(login, RegistFrag.class);
+        // The answer's picture is handed to the media scanner only once it is written.
+        for (Intent scan : sent.subList(before, sent.size())) {
+            assertTrue(scan.getData() + " scanned unwritten", new File(scan.getData().getPath()).exists());
+        }
 
         login = qstart("btn_qstart_bind", Bind2Frag.class);
         click(login, "regist_quick_tv2");

@@ -196,10 +196,9 @@ public class PayTest extends SdkTestCase {
     public void mayPayToastsForAVerifiedAdultOnly() throws Exception {
         registerAndLogin("py04pay", "secret01");
         Dialog before = ShadowDialog.getLatestDialog();
-        int toasts = ShadowToast.shownToastCount();
         game.isCanPay();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before);
-        assertEquals(toasts, ShadowToast.shownToastCount());
+        waitFor(() -> "不可进行支付".equals(toast()));
+        assertTrue(ShadowDialog.getLatestDialog() != before);
         verify("py04pay");
         game.isCanPay();
         waitFor(() -> "可进行支付".equals(toast()));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -47,6 +48,19 @@ public class RealNameTest extends SdkTestCase {
         assertEquals("true", server.account("rn9uc01").get("auth"));
         assertEquals(ADULT, server.account("rn9uc01").get("idcard"));
         assertFalse(GameSDK.getOkInstance().isRealName);
+    }
+
+    @Test
+    public void userCentreDialogAsksForAPhoneWhenTheAccountHasNone() throws Exception {
+        server.setNeedBindPhoneWhileRealName(true);
+        game = Robolectric.buildActivity(AppActivity.class).setup().get();
+        waitFor(() -> "1".equals(GameSDK.getOkInstance().is_needBindPhoneWhileRealName));
+        registerAndLogin("rn9np01", "secret9");
+        GameSDK.account.setPnum(null);
+        game.startUserCenter();
+        idle();
+        click(next(game, UniversalActivity.class), "renzheng_btn");
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.bind_phnum_layout).getVisibility());
     }
 
     @Test

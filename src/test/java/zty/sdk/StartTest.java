@@ -9,6 +9,7 @@ import com.kwai.monitor.log.TurboAgent;
 import com.qq.gdt.action.GDTAction;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import org.cocos2dx.lib.BuglyAgent;
 import org.junit.Test;
 
 import zty.sdk.game.GameSDK;
@@ -25,5 +26,7 @@ public class StartTest extends SdkTestCase {
         assertTrue(GismSDK.events.toString(), GismSDK.events.contains("init(20001, 代码英雄, mzyw)"));
         assertTrue(BaiduAction.events.toString(), BaiduAction.events.contains("init(30001, baidu-app-key)"));
         assertTrue(TurboAgent.events.toString(), TurboAgent.events.contains("init(40001, 代码英雄, mzyw, true)"));
+        BuglyAgent.postException(5, "TypeError", "x is undefined", "at main.js:1");
+        assertTrue(CrashReport.events.contains("postException(5, TypeError, x is undefined, at main.js:1, null)"));
     }
 }

@@ -14,7 +14,7 @@ public class BuglyAgent {
 	}
 	
 	public static void postException(int category, String errorType, String colsole, String detail) {
-		postException(category, Cocos2dxHelper.getGameVersion(), colsole, detail, null);
+		postException(category, errorType, colsole, detail, null);
 	}
 	
 	public static void postException(int category, String errorType, String colsole, String detail, Map<String, String> extraInfo) {

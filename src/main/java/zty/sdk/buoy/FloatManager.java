@@ -206,8 +206,8 @@ public class FloatManager extends BaseFragment {
             return;
         }
         floatView.cancelTimerCount();
+        dismissPopupWindow();
         if (secondFloatView != null) {
-            dismissPopupWindow();
             windowManager.removeView(secondFloatView);
             secondFloatView = null;
         }

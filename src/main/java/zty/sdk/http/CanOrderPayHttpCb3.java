@@ -30,8 +30,7 @@ public class CanOrderPayHttpCb3 implements HttpCallback<OrderPayState> {
     @Override
     public void onSuccess(OrderPayState model) {
         final GameSDK gameSDK = GameSDK.getOkInstance();
-        // canPay is also set on refusal, but only the approval path hands queryState to the
-        // listener.
+        // Approval and refusal both hand queryState to the listener.
         QueryState queryState = new QueryState();
         // A null or unrecognised order result notifies no listener and shows nothing.
         if (model.getOrderResult() != null) {
@@ -57,6 +56,7 @@ public class CanOrderPayHttpCb3 implements HttpCallback<OrderPayState> {
                     // An empty message is not filtered out here. It takes the non-forced branch
                     // and, without isRealName, shows an empty tips dialog.
                     if (model.getMessage() == null) {
+                        canPayStateListener.QuerySucc(queryState);
                         return;
                     }
                     String message = model.getMessage();
@@ -114,11 +114,10 @@ public class CanOrderPayHttpCb3 implements HttpCallback<OrderPayState> {
                             queryState.setCanPay(false);
                             break;
                     }
+                    canPayStateListener.QuerySucc(queryState);
                     break;
                 case 1:
                     queryState.setCanPay(true);
-                    // This is the only call to QuerySucc. A refusal leaves the listener without
-                    // any callback.
                     canPayStateListener.QuerySucc(queryState);
                     break;
                 default:
@@ -130,7 +129,7 @@ public class CanOrderPayHttpCb3 implements HttpCallback<OrderPayState> {
     @Override
     public void onFailure(int code, String msg) {
         Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
-        // Unlike refusals, failures both show msg and report to the listener.
+        // Failures show msg and, like refusals, report to the listener.
         canPayStateListener.QueryError(code, msg);
 
     }

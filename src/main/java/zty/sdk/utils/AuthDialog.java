@@ -24,8 +24,8 @@ import zty.sdk.model.subCardInfo;
 
 /**
  * Real-name verification dialog. When the SDK requires a phone binding and the account's stored
- * number is shorter than 11 characters, it also asks for a phone number and an SMS code and
- * submits both together.
+ * number is missing or shorter than 11 characters, it also asks for a phone number and an SMS
+ * code and submits both together.
  */
 public class AuthDialog extends Dialog implements View.OnClickListener, Handler.Callback {
     private Activity mActivity;
@@ -84,11 +84,9 @@ public class AuthDialog extends Dialog implements View.OnClickListener, Handler.
                 "txt_real_agreement"));// 协议
         img_card_smt = findViewById(Helper.getResId(mActivity, "img_card_smt"));// 认证按钮
         String pnum = GameSDK.account.getPnum();
-        // A null stored number skips the binding step; only a non-null number shorter than 11
-        // characters trigges it.
+        // A missing stored number or one shorter than 11 characters triggers the binding step.
         if (TextUtils.equals(sdk.is_needBindPhoneWhileRealName, "1")
-                && pnum != null
-                && pnum.length() < 11) {
+                && (pnum == null || pnum.length() < 11)) {
             //需要绑定手机
             pnumEt = findViewById(R.id.bind_phnum_et);
             codeEt = findViewById(R.id.bind_code_et);

@@ -218,14 +218,15 @@ LayoutInflater inflater;
             String dateString = format.format(date);
             String url = "/sdcard/" + dateString + ".png";
             Util_G.debug("--------------------"+url);
-            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.parse("file://" + url);
-            intent.setData(uri);
-            activity.sendBroadcast(intent);
             try {
                 FileOutputStream fos = new FileOutputStream(url);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
                 Util_G.debug("file" + url + "outputdone.");
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Uri uri = Uri.parse("file://" + url);
+                intent.setData(uri);
+                activity.sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
