@@ -101,7 +101,7 @@ public class FragmentManager {
 		if (old == f) {
 			return;
 		}
-		ViewGroup container = (ViewGroup) mActivity.findViewById(containerId);
+		ViewGroup container = mActivity.findViewById(containerId);
 		if (old != null) {
 			if (old.mResumed) {
 				old.mResumed = false;

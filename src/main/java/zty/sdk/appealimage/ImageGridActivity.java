@@ -45,7 +45,7 @@ public class ImageGridActivity extends Activity {
         imagePicker.clearSelectedImages();
         itemSize = getResources().getDisplayMetrics().widthPixels / 3;
 
-        GridView gridView = (GridView) findViewById(Helper.getResId(this, "picker_grid_view"));
+        GridView gridView = findViewById(Helper.getResId(this, "picker_grid_view"));
         adapter = new GridAdapter();
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -54,7 +54,7 @@ public class ImageGridActivity extends Activity {
                 toggle(position);
             }
         });
-        btnDone = (Button) findViewById(Helper.getResId(this, "picker_done"));
+        btnDone = findViewById(Helper.getResId(this, "picker_done"));
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,10 +43,9 @@ public class BaseFragment extends Fragment implements Handler.Callback {
         return false;
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
         View view = getView();
-        return view == null ? null : (T) view.findViewById(id);
+        return view == null ? null : view.findViewById(id);
     }
 
     public void startFragment(final BaseFragment f) {

@@ -108,7 +108,7 @@ public class BuoyChangePsdFrag extends BaseFragment implements
 	}
 
 	private void showNews() {// 消息数量
-		txt_news_num = (TextView) findViewById(Helper.getResId(activity,
+		txt_news_num = findViewById(Helper.getResId(activity,
 				"txt_news_num"));
 		// The badge is only ever shown here, never hidden. It is hidden when the message entry is
 		// clicked.
@@ -133,27 +133,27 @@ public class BuoyChangePsdFrag extends BaseFragment implements
 	}
 
 	private void initView() {
-		txt_exit = (TextView) findViewById(Helper.getResId(activity, "txt_exit"));
+		txt_exit = findViewById(Helper.getResId(activity, "txt_exit"));
 		txt_exit.setOnClickListener(this);
-		lin_lb = (LinearLayout) findViewById(Helper
+		lin_lb = findViewById(Helper
 				.getResId(activity, "lin_lb"));
-		img_lb = (ImageView) findViewById(Helper.getResId(activity, "img_lb"));
-		txt_lb = (TextView) findViewById(Helper.getResId(activity, "txt_lb"));
-		img_vip = (ImageView) findViewById(Helper
+		img_lb = findViewById(Helper.getResId(activity, "img_lb"));
+		txt_lb = findViewById(Helper.getResId(activity, "txt_lb"));
+		img_vip = findViewById(Helper
 				.getResId(activity, "img_vip"));
-		lin_xx = (LinearLayout) findViewById(Helper.getResId(activity, "lin_xx"));
-		img_xx = (ImageView) findViewById(Helper.getResId(activity, "img_xx"));
-		txt_xx = (TextView) findViewById(Helper.getResId(activity, "txt_xx"));
-		lin_smrz = (LinearLayout) findViewById(Helper.getResId(activity,
+		lin_xx = findViewById(Helper.getResId(activity, "lin_xx"));
+		img_xx = findViewById(Helper.getResId(activity, "img_xx"));
+		txt_xx = findViewById(Helper.getResId(activity, "txt_xx"));
+		lin_smrz = findViewById(Helper.getResId(activity,
 				"lin_smrz"));
-		img_smrz = (ImageView) findViewById(Helper
+		img_smrz = findViewById(Helper
 				.getResId(activity, "img_smrz"));
-		txt_smrz = (TextView) findViewById(Helper
+		txt_smrz = findViewById(Helper
 				.getResId(activity, "txt_smrz"));
 
-		img_back = (ImageView) findViewById(Helper.getResId(activity,
+		img_back = findViewById(Helper.getResId(activity,
 				"img_back"));
-		lin_back = (LinearLayout) findViewById(Helper.getResId(activity,
+		lin_back = findViewById(Helper.getResId(activity,
 				"lin_back"));
 
 		img_back.setOnClickListener(this);
@@ -170,31 +170,31 @@ public class BuoyChangePsdFrag extends BaseFragment implements
 		lin_lb.setOnClickListener(this);
 		lin_xx.setOnClickListener(this);
 
-		et_oldpsd = (EditText) findViewById(Helper.getResId(activity,
+		et_oldpsd = findViewById(Helper.getResId(activity,
 				"et_oldpsd"));
-		et_newpsd = (EditText) findViewById(Helper.getResId(activity,
+		et_newpsd = findViewById(Helper.getResId(activity,
 				"et_newpsd"));
-		et_newpsd1 = (EditText) findViewById(Helper.getResId(activity,
+		et_newpsd1 = findViewById(Helper.getResId(activity,
 				"et_newpsd1"));
-		img_bt_sub = (ImageView) findViewById(Helper.getResId(activity,
+		img_bt_sub = findViewById(Helper.getResId(activity,
 				"img_bt_sub"));
-		img_oldshow = (ImageView) findViewById(Helper.getResId(activity,
+		img_oldshow = findViewById(Helper.getResId(activity,
 				"img_oldshow"));
-		img_newshow = (ImageView) findViewById(Helper.getResId(activity,
+		img_newshow = findViewById(Helper.getResId(activity,
 				"img_newshow"));
-		img_newshow1 = (ImageView) findViewById(Helper.getResId(activity,
+		img_newshow1 = findViewById(Helper.getResId(activity,
 				"img_newshow1"));
-		lin_oldshow = (LinearLayout) findViewById(Helper.getResId(activity,
+		lin_oldshow = findViewById(Helper.getResId(activity,
 				"lin_oldshow"));
-		lin_newshow = (LinearLayout) findViewById(Helper.getResId(activity,
+		lin_newshow = findViewById(Helper.getResId(activity,
 				"lin_newshow"));
-		lin_newshow1 = (LinearLayout) findViewById(Helper.getResId(activity,
+		lin_newshow1 = findViewById(Helper.getResId(activity,
 				"lin_newshow1"));
-		img_userimage = (ImageView) findViewById(Helper.getResId(activity,
+		img_userimage = findViewById(Helper.getResId(activity,
 				"img_userimage"));
-		getcode = (Button) findViewById(Helper.getResId(activity,
+		getcode = findViewById(Helper.getResId(activity,
 				"get_buoy_getcode"));
-		et_code = (EditText) findViewById(Helper.getResId(activity,
+		et_code = findViewById(Helper.getResId(activity,
 				"et_input_code"));
 		img_userimage.setOnClickListener(this);
 		// The show/hide toggles start hidden and only appear once their field has text.

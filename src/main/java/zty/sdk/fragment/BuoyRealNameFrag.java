@@ -62,7 +62,7 @@ public class BuoyRealNameFrag extends BaseFragment implements View.OnClickListen
 
 	// 显示未读消息提示
 	private void showNews() {
-		txt_news_num = (TextView) findViewById(Helper.getResId(activity,
+		txt_news_num = findViewById(Helper.getResId(activity,
 				"txt_news_num"));
 		if (sdk.hasMsg) {
 			txt_news_num.setVisibility(View.VISIBLE);
@@ -152,31 +152,31 @@ public class BuoyRealNameFrag extends BaseFragment implements View.OnClickListen
 	}
 
 	private void initView() {
-		txt_exit = (TextView) findViewById(Helper.getResId(activity, "txt_exit"));
+		txt_exit = findViewById(Helper.getResId(activity, "txt_exit"));
 		txt_exit.setOnClickListener(this);
-		web_realname = (WebView) findViewById(Helper.getResId(activity,
+		web_realname = findViewById(Helper.getResId(activity,
 				"web_realname"));
-		pb = (ProgressBar) findViewById(Helper.getResId(activity, "pb"));
+		pb = findViewById(Helper.getResId(activity, "pb"));
 		pb.setMax(100);
-		img_vip = (ImageView) findViewById(Helper.getResId(activity, "img_vip"));
+		img_vip = findViewById(Helper.getResId(activity, "img_vip"));
 
-		lin_lb = (LinearLayout) findViewById(Helper.getResId(activity, "lin_lb"));
-		img_lb = (ImageView) findViewById(Helper.getResId(activity, "img_lb"));
-		txt_lb = (TextView) findViewById(Helper.getResId(activity, "txt_lb"));
-		lin_xx = (LinearLayout) findViewById(Helper.getResId(activity, "lin_xx"));
-		img_xx = (ImageView) findViewById(Helper.getResId(activity, "img_xx"));
-		txt_xx = (TextView) findViewById(Helper.getResId(activity, "txt_xx"));
-		lin_smrz = (LinearLayout) findViewById(Helper.getResId(activity,
+		lin_lb = findViewById(Helper.getResId(activity, "lin_lb"));
+		img_lb = findViewById(Helper.getResId(activity, "img_lb"));
+		txt_lb = findViewById(Helper.getResId(activity, "txt_lb"));
+		lin_xx = findViewById(Helper.getResId(activity, "lin_xx"));
+		img_xx = findViewById(Helper.getResId(activity, "img_xx"));
+		txt_xx = findViewById(Helper.getResId(activity, "txt_xx"));
+		lin_smrz = findViewById(Helper.getResId(activity,
 				"lin_smrz"));
-		img_smrz = (ImageView) findViewById(Helper.getResId(activity,
+		img_smrz = findViewById(Helper.getResId(activity,
 				"img_smrz"));
-		txt_smrz = (TextView) findViewById(Helper.getResId(activity,
+		txt_smrz = findViewById(Helper.getResId(activity,
 				"txt_smrz"));
-		img_back = (ImageView) findViewById(Helper
+		img_back = findViewById(Helper
 				.getResId(activity, "img_back"));
-		lin_back = (LinearLayout) findViewById(Helper.getResId(activity,
+		lin_back = findViewById(Helper.getResId(activity,
 				"lin_back"));
-		img_userimage = (ImageView) findViewById(Helper.getResId(activity,
+		img_userimage = findViewById(Helper.getResId(activity,
 				"img_userimage"));
 		img_userimage.setOnClickListener(this);
 

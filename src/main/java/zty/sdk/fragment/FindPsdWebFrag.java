@@ -139,11 +139,11 @@ public class FindPsdWebFrag extends BaseFragment implements LoginActivity.LKeyLi
      * 初始化控件
      */
     private void init() {
-        pb_findpsd = (ProgressBar) findViewById(Helper.getResId(activity, "pb_findpsd"));
+        pb_findpsd = findViewById(Helper.getResId(activity, "pb_findpsd"));
         //设置ProgressBar最大进度值
         pb_findpsd.setMax(100);
-        web_findpsd = (WebView) findViewById(Helper.getResId(activity, "web_findpsd"));
-        img_bg_findpsd = (ImageView) findViewById(Helper.getResId(activity, "img_bg_findpsd"));
+        web_findpsd = findViewById(Helper.getResId(activity, "web_findpsd"));
+        img_bg_findpsd = findViewById(Helper.getResId(activity, "img_bg_findpsd"));
     }
 
     /**

@@ -67,7 +67,7 @@ public class PackectFrag extends BaseFragment implements View.OnClickListener,
 	}
 
 	private void showNews() {
-		txt_news_num = (TextView) findViewById(Helper.getResId(activity,
+		txt_news_num = findViewById(Helper.getResId(activity,
 				("txt_news_num")));
 		if (sdk.hasMsg == true) {
 			txt_news_num.setVisibility(View.VISIBLE);
@@ -165,33 +165,33 @@ public class PackectFrag extends BaseFragment implements View.OnClickListener,
 		}
 	}
 	private void initView() {
-		txt_exit = (TextView) findViewById(Helper.getResId(activity,
+		txt_exit = findViewById(Helper.getResId(activity,
 				("txt_exit")));
 		txt_exit.setOnClickListener(this);
-		img_vip = (ImageView) findViewById(Helper.getResId(activity,
+		img_vip = findViewById(Helper.getResId(activity,
 				("img_vip")));
-		img_smrz = (ImageView) findViewById(Helper.getResId(activity,
+		img_smrz = findViewById(Helper.getResId(activity,
 				("img_smrz")));
-		img_xx = (ImageView) findViewById(Helper.getResId(activity,
+		img_xx = findViewById(Helper.getResId(activity,
 				("img_xx")));
-		web_lb = (WebView) findViewById(Helper.getResId(activity,
+		web_lb = findViewById(Helper.getResId(activity,
 				("web_lb")));
-		pb = (ProgressBar) findViewById(Helper.getResId(activity,
+		pb = findViewById(Helper.getResId(activity,
 				("pb")));
 		pb.setMax(100);
-		txt_smrz = (TextView) findViewById(Helper.getResId(activity,
+		txt_smrz = findViewById(Helper.getResId(activity,
 				("txt_smrz")));
-		txt_xx = (TextView) findViewById(Helper.getResId(activity,
+		txt_xx = findViewById(Helper.getResId(activity,
 				("txt_xx")));
-		lin_smrz = (LinearLayout) findViewById(Helper.getResId(activity,
+		lin_smrz = findViewById(Helper.getResId(activity,
 				("lin_smrz")));
-		lin_xx = (LinearLayout) findViewById(Helper.getResId(activity,
+		lin_xx = findViewById(Helper.getResId(activity,
 				("lin_xx")));
-		img_back = (ImageView) findViewById(Helper.getResId(activity,
+		img_back = findViewById(Helper.getResId(activity,
 				("img_back")));
-		lin_back = (LinearLayout) findViewById(Helper.getResId(activity,
+		lin_back = findViewById(Helper.getResId(activity,
 				("lin_back")));
-		img_userimage = (ImageView) findViewById(Helper.getResId(activity,
+		img_userimage = findViewById(Helper.getResId(activity,
 				("img_userimage")));
 		img_userimage.setOnClickListener(this);
 		img_back.setOnClickListener(this);

@@ -308,7 +308,7 @@ public class WebWXPayFrag extends BaseFragment implements LoginActivity.LKeyList
                 goback();
             }
         });
-        webView = (WebView) this.findViewById(Helper.getResId(activity, "webwxpay"));
+        webView = this.findViewById(Helper.getResId(activity, "webwxpay"));
     }
 
     @Override

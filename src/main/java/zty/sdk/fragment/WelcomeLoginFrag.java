@@ -65,8 +65,8 @@ public class WelcomeLoginFrag extends BaseFragment implements LoginActivity.LKey
     private void showToast() {
         // The inflated view is used only as the toast's content; imageView and txt_admin are
         // looked up inside it.
-        View view = getLayoutInflater(null).inflate(Helper.getLayoutId(activity, "welcome_login"), (ViewGroup) findViewById(Helper.getResId(activity, "welcome_login_start")));
-        imageView = (ImageView) view.findViewById(Helper.getResId(activity, "imageView1"));
+        View view = getLayoutInflater(null).inflate(Helper.getLayoutId(activity, "welcome_login"), findViewById(Helper.getResId(activity, "welcome_login_start")));
+        imageView = view.findViewById(Helper.getResId(activity, "imageView1"));
 
         // Isauto 0 picks the "zsvip_" badges and 1 the "fzsvip_" badges. Any other value keeps the
         // layout's default image.
@@ -78,7 +78,7 @@ public class WelcomeLoginFrag extends BaseFragment implements LoginActivity.LKey
             fzsvip_levle();
         }
 
-        TextView adminView = (TextView) view.findViewById(Helper.getResId(activity, "txt_admin"));
+        TextView adminView = view.findViewById(Helper.getResId(activity, "txt_admin"));
         // A null or empty update name falls back to the login name from getUsn.
         if (sdk.account.getUpdate_username() == null || sdk.account.getUpdate_username().equals("")) {
             adminView.setText(sdk.account.getUsn());

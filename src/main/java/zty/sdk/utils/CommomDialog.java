@@ -132,9 +132,9 @@ LayoutInflater inflater;
 
     private void initView(){
         if(num==1){
-            contentTxt = (WebView) findViewById(Helper.getResId(this.mContext,"content"));
-            titleTxt = (TextView) findViewById(Helper.getResId(this.mContext,"title"));
-            submitTxt = (TextView) findViewById(Helper.getResId(this.mContext,"submit"));
+            contentTxt = findViewById(Helper.getResId(this.mContext,"content"));
+            titleTxt = findViewById(Helper.getResId(this.mContext,"title"));
+            submitTxt = findViewById(Helper.getResId(this.mContext,"submit"));
 
             submitTxt.setOnClickListener(this);
 
@@ -150,10 +150,10 @@ LayoutInflater inflater;
                 titleTxt.setText(title);
             }
         }else if(num==2){
-            dialog_secret_title = (TextView) view.findViewById(Helper.getResId(this.activity,"dialog_secret_title"));
-            dialog_secret_ques = (TextView) view.findViewById(Helper.getResId(this.activity,"dialog_secret_ques"));
-            dialog_secret_ans = (TextView) view.findViewById(Helper.getResId(this.activity,"dialog_secret_ans"));
-            dialog_secret_submit = (TextView) view.findViewById(Helper.getResId(this.activity,"dialog_secret_submit"));
+            dialog_secret_title = view.findViewById(Helper.getResId(this.activity,"dialog_secret_title"));
+            dialog_secret_ques = view.findViewById(Helper.getResId(this.activity,"dialog_secret_ques"));
+            dialog_secret_ans = view.findViewById(Helper.getResId(this.activity,"dialog_secret_ans"));
+            dialog_secret_submit = view.findViewById(Helper.getResId(this.activity,"dialog_secret_submit"));
 
             dialog_secret_title.setText(title);
             dialog_secret_ques.setText("密保问题："+quse);

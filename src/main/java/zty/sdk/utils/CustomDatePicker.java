@@ -64,8 +64,8 @@ public class CustomDatePicker {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(Helper.getLayoutId(context, "util_date_picker"));
-        final DatePicker datePicker = (DatePicker) dialog.findViewById(Helper.getResId(context, "util_date_picker"));
-        final TimePicker timePicker = (TimePicker) dialog.findViewById(Helper.getResId(context, "util_time_picker"));
+        final DatePicker datePicker = dialog.findViewById(Helper.getResId(context, "util_date_picker"));
+        final TimePicker timePicker = dialog.findViewById(Helper.getResId(context, "util_time_picker"));
         datePicker.setMinDate(startTime.getTimeInMillis());
         datePicker.setMaxDate(endTime.getTimeInMillis());
         datePicker.updateDate(selected.get(Calendar.YEAR), selected.get(Calendar.MONTH), selected.get(Calendar.DAY_OF_MONTH));
