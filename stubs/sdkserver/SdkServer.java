@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -154,13 +155,13 @@ public class SdkServer {
             requests.put(path, new ArrayList<Map<String, String>>());
         }
         requests.get(path).add(new LinkedHashMap<>(f));
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         String type = "application/json";
         String body;
         try {
             Object reply = answer(path, f);
             if (reply == null) {
-                status = 404;
+                status = HttpURLConnection.HTTP_NOT_FOUND;
                 type = "text/plain";
                 body = "接口不存在";
             } else if (reply instanceof String) {
@@ -170,12 +171,12 @@ public class SdkServer {
                 body = JSON.toJSONString(reply);
             }
         } catch (Fail e) {
-            status = 400;
+            status = HttpURLConnection.HTTP_BAD_REQUEST;
             type = "text/plain";
             body = e.getMessage();
         } catch (RuntimeException e) {
             e.printStackTrace();
-            status = 400;
+            status = HttpURLConnection.HTTP_BAD_REQUEST;
             type = "text/plain";
             body = "参数错误";
         }

@@ -30,7 +30,7 @@ public class Cocos2dxHelper {
 	}
 
 	public static void setIntegerForKey(String key, int value) {
-		sContext.getSharedPreferences("Cocos2dxPrefsFile", 0).edit().putInt(key, value).commit();
+		sContext.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).edit().putInt(key, value).commit();
 	}
 
 	public static String getAppsFlyerId() {

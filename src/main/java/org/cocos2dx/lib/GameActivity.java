@@ -193,7 +193,7 @@ public abstract class GameActivity extends Cocos2dxActivity {
 	 * 权限被拒绝时的展示对话框
 	 */
 	private void showPermissiosDialog(){
-		AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
 		builder.setTitle("应用缺少必要权限");
 		builder.setMessage("为保证游戏正常运行，请点击权限，打开电话权限！");
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

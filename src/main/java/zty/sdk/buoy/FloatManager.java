@@ -116,8 +116,7 @@ public class FloatManager extends BaseFragment {
     public FloatManager(Activity activity) {
         context = activity;
         mPreferenceManager = new PreferebceManager(context);
-        // "window" is the value of Context.WINDOW_SERVICE.
-        windowManager = (WindowManager) context.getSystemService("window");
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         intent = new Intent(context, BuoyActivity.class);
         sdk = GameSDK.getOkInstance();
         if (sdk == null) {

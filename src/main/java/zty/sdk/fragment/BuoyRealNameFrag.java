@@ -116,7 +116,7 @@ public class BuoyRealNameFrag extends BaseFragment implements View.OnClickListen
 				}
 				// 非http链接交给系统处理
 				if (!url.startsWith("http:") && !url.startsWith("https:")) {
-					Intent intent = new Intent("android.intent.action.VIEW",
+					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
 					try {
 						startActivity(intent);
@@ -139,7 +139,7 @@ public class BuoyRealNameFrag extends BaseFragment implements View.OnClickListen
 
 				// 存在网络问题
 
-				if (errorCode == -2) {
+				if (errorCode == ERROR_HOST_LOOKUP) {
 
 					Util_G.debug("没有网络啦..");
 					sdk.makeToast("请连接网络后重试");

@@ -73,20 +73,19 @@ public class FindPsdWebFrag extends BaseFragment implements LoginActivity.LKeyLi
         super.onActivityCreated(savedInstanceState);
         init();
 
-        // The values 2 and 1 equal Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT.
         // In landscape the page is not loaded; onConfigurationChanged loads it once the screen is
         // upright. The image loader, image picker and date picker are set up either way.
         int orientation = getResources().getConfiguration().orientation;
-        if (orientation == 2) {    //当前为横屏显示横屏背景
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {    //当前为横屏显示横屏背景
             //横屏隐藏web和ProgressBar显示背景图片
             pb_findpsd.setVisibility(View.GONE);
             web_findpsd.setVisibility(View.GONE);
             img_bg_findpsd.setVisibility(View.VISIBLE);
-        } else if (orientation == 1) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             img_bg_findpsd.setVisibility(View.GONE);
         }
 
-        if (orientation != 2) initData();
+        if (orientation != Configuration.ORIENTATION_LANDSCAPE) initData();
         initUniversalImageLoader();   //初始化图片加载
         initImagePicker();
         // clear() drops any selection still held by the shared ImagePicker instance before this
@@ -251,14 +250,14 @@ public class FindPsdWebFrag extends BaseFragment implements LoginActivity.LKeyLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 1004 with data present is handled. Any other result changes nothing on
+        // Only RESULT_CODE_ITEMS with data present is handled. Any other result changes nothing on
         // the page.
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS && data != null) {
             // 获取返回值判断是否选择原图
             boolean isOrigin = data.getBooleanExtra("isOrigin", false);
             Util_G.debug("是否发送原图===" + isOrigin); //如果为true则为发送原图
             //获取选择器返回的数据
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT_ITEMS);
             Util_G.debug("共有---->" + images.size()+"----<张图片");
             String string = "";
             //将所有图片的base64以@mz@拼接后传给网页

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import cn.playmad.ads.gtch.google.com.playmadsdk.PlayMad;
 
 import java.util.Date;
@@ -232,9 +234,9 @@ public class LoginUitlFrag extends BaseFragment  implements LoginActivity.LKeyLi
 				final WelcomeLoginFrag welcome = new WelcomeLoginFrag();
 
 				if (getActivity() != null) {
-					// 1 = POP_BACK_STACK_INCLUSIVE: clear the whole back stack
+					// clear the whole back stack
 					getActivity().getSupportFragmentManager().popBackStack(
-							null, 1);
+							null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				}
 				
 				startFragment(welcome);
@@ -302,9 +304,9 @@ public class LoginUitlFrag extends BaseFragment  implements LoginActivity.LKeyLi
 				final WelcomeLoginFrag welcome = new WelcomeLoginFrag();
 					
 				if (getActivity() != null) {
-					// 1 = POP_BACK_STACK_INCLUSIVE: clear the whole back stack
+					// clear the whole back stack
 					getActivity().getSupportFragmentManager().popBackStack(
-							null, 1);
+							null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				}
 				
 				startFragment(welcome);

@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Message;
 import android.os.Parcelable;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Base64;
@@ -102,8 +103,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		int mOritation = getResources().getConfiguration().orientation;
-		if (mOritation == Configuration.ORIENTATION_LANDSCAPE) {
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			return inflater.inflate(
 					Helper.getLayoutId(activity, "news_center"), container,
 					false);
@@ -692,10 +692,10 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 				public void callBack() {
 					Intent localIntent = new Intent();
 					localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					if (Build.VERSION.SDK_INT >= 9) {
-						localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+						localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 						localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-					} else if (Build.VERSION.SDK_INT <= 8) {
+					} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 						localIntent.setAction(Intent.ACTION_VIEW);
 						localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
 						localIntent.putExtra("com.android.settings.ApplicationPkgName", activity.getPackageName());

@@ -1,5 +1,6 @@
 package zty.sdk.fragment;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Message;
@@ -94,7 +95,7 @@ public class PackectFrag extends BaseFragment implements View.OnClickListener,
 		web_lb.setWebChromeClient(new WebChromeClient());
 		WebSettings webSetings = web_lb.getSettings();
 		// 设置加载缓存的方式
-		webSetings.setCacheMode(2);
+		webSetings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webSetings.setJavaScriptEnabled(true);
 
 		webSetings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -158,7 +159,7 @@ public class PackectFrag extends BaseFragment implements View.OnClickListener,
 		public void copyToClipboard(String parameters) {
 			Util_G.debug("-----------------" + parameters);
 			ClipboardManager clipboard = (ClipboardManager) activity
-					.getSystemService("clipboard");
+					.getSystemService(Context.CLIPBOARD_SERVICE);
 			clipboard.setText(parameters.trim());
 			sdk.makeToast(parameters);
 

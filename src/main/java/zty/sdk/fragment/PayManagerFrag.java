@@ -218,13 +218,13 @@ public class PayManagerFrag extends BaseFragment implements View.OnClickListener
         if (finalmbPays != null && finalmbPays.size() > 0) {
             PayObject po = new PayObject();
             po.setPayName("手机充值卡");
-            po.setPayWay("yeemb");
+            po.setPayWay(PayManager.PAYWAY_YEE_MOBILECARD);
             finalPays.add(po);
         }
         if (finalgcPays != null && finalgcPays.size() > 0) {
             PayObject po = new PayObject();
             po.setPayName("游戏点卡");
-            po.setPayWay("yeegc");
+            po.setPayWay(PayManager.PAYWAY_YEE_GAMECARD);
             finalPays.add(po);
         }
     }
@@ -293,7 +293,7 @@ public class PayManagerFrag extends BaseFragment implements View.OnClickListener
                 sdk.makeToast("当前支付无法使用");
                 return;
             } else {
-                tpayway = "yeemb";
+                tpayway = PayManager.PAYWAY_YEE_MOBILECARD;
             }
         }
         if (id == Helper.getResId(activity, "Lin_DK")) {
@@ -303,7 +303,7 @@ public class PayManagerFrag extends BaseFragment implements View.OnClickListener
                 sdk.makeToast("当前支付无法使用");
                 return;
             } else {
-                tpayway = "yeegc";
+                tpayway = PayManager.PAYWAY_YEE_GAMECARD;
             }
         }
         if (id == Helper.getResId(activity, "Lin_ONLY")) {

@@ -218,8 +218,7 @@ public class WebWXPayFrag extends BaseFragment implements LoginActivity.LKeyList
                     if (payway.equals("wxofficialpay")) {//微信官方
                         Util_G.debug(url);
                         if (isWeixinAvilible(activity)) {
-                            Intent webintent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            startActivity(webintent);
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                             return true;
                         } else {
                             sdk.makeToast("当前手机没有安装微信，请安装微信后重试!");
@@ -229,8 +228,7 @@ public class WebWXPayFrag extends BaseFragment implements LoginActivity.LKeyList
                     } else {
                         Util_G.debug(url);
                         if (isWeixinAvilible(activity)) {
-                            Intent webintent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            startActivity(webintent);
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                             activity.finish();
                             return true;
                         } else {
@@ -244,8 +242,7 @@ public class WebWXPayFrag extends BaseFragment implements LoginActivity.LKeyList
                     Util_G.debug("--------------" + url.toString());
                     activity.finish();
                 } else if (payway.equals("fk_wx_pay")) {
-                    Intent webintent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(webintent);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     activity.finish();
                     webView.loadUrl(url);
                     return true;

@@ -63,7 +63,7 @@ public class HttpRequest<T> implements Runnable {
 		out.write(form.toString().getBytes("UTF-8"));
 		out.close();
 		status[0] = conn.getResponseCode();
-		InputStream in = status[0] < 400 ? conn.getInputStream() : conn.getErrorStream();
+		InputStream in = status[0] < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream() : conn.getErrorStream();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		if (in != null) {
 			byte[] buf = new byte[4096];
@@ -90,7 +90,7 @@ public class HttpRequest<T> implements Runnable {
 			return;
 		}
 		Util_G.debug("返回：" + path + " " + status[0] + " " + body);
-		if (status[0] != 200) {
+		if (status[0] != HttpURLConnection.HTTP_OK) {
 			deliver(null, status[0], body);
 			return;
 		}

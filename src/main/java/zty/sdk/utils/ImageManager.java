@@ -1,5 +1,6 @@
 package zty.sdk.utils;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +24,7 @@ public class ImageManager {
         try {
             int[] status = new int[1];
             String reply = HttpRequest.post(Constants.SERVER_URL + "/news/upload.do", form, status);
-            return status[0] == 200 ? reply : null;
+            return status[0] == HttpURLConnection.HTTP_OK ? reply : null;
         } catch (Exception e) {
             Util_G.debug("图片上传失败：" + e);
             return null;
