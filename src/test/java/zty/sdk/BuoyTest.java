@@ -33,7 +33,7 @@ import zty.sdk.fragment.*;
 import zty.sdk.game.GameSDK;
 import zty.sdk.utils.Helper;
 
-/** Jobs 14-17: the float ball, its user centre and the float-menu pages. */
+/** The float ball, its user centre and the float-menu pages. */
 public class BuoyTest extends SdkTestCase {
     private static final String PSD = "secret14";
 

@@ -341,11 +341,8 @@ public abstract class GameActivity extends Cocos2dxActivity {
 
 			@Override
 			public void run() {
-				String jGameName = GAME_NAME;
-				String jServerName = mServerName;
-				String jRoleName = mRoleName;
-				GameSDK.startCsc(thisActivity, jGameName, jServerName,
-						jRoleName);
+				GameSDK.startCsc(thisActivity, GAME_NAME, mServerName,
+						mRoleName);
 			}
 		});
 	}
@@ -434,20 +431,12 @@ public abstract class GameActivity extends Cocos2dxActivity {
 
 			@Override
 			public void run() {
-				String jRoleId = "" + mServerId;
-				String jServerId = "" + mRoleId;
-				int jLevel = mRoleLevel;
-				String jVip = mServerName;
-				String jUserId = mRoleName;
-				String jOrderNo = orderId;
 				// Integer division by 100 truncates, so 650 becomes 6 and 99 becomes 0.
 				int jAmount = price / 100;
-				String jProductName = pname;
-				String jCpInfo = "";
 
-				GameSDK.startPay(thisActivity, jRoleId, jServerId, jLevel,
-						jVip, jUserId, jOrderNo, jAmount, 1, jProductName,
-						jCpInfo);
+				GameSDK.startPay(thisActivity, "" + mServerId, "" + mRoleId, mRoleLevel,
+						mServerName, mRoleName, orderId, jAmount, 1, pname,
+						"");
 			}
 		});
 	}
@@ -506,10 +495,9 @@ public abstract class GameActivity extends Cocos2dxActivity {
 		}
 
 		if (event == EVENT_CREATE_ROLE) {
-			int currentTime = getUnixTimeStamp();
 			// The key is built by concatenation, e.g. role "r1" on server "7" gives
 			// "r1CreateTime7".
-			Cocos2dxHelper.setIntegerForKey(mRoleId + "CreateTime" + mServerId, currentTime);
+			Cocos2dxHelper.setIntegerForKey(mRoleId + "CreateTime" + mServerId, getUnixTimeStamp());
 		} else if (event == EVENT_ENTER_GAME) {
 
 		} else if (event == EVENT_LEVEL_CHANGED) {

@@ -64,10 +64,8 @@ public static final int NOTIFY_finish = 10;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(Helper.getLayoutId(activity, "f_bind_2"),
+		return inflater.inflate(Helper.getLayoutId(activity, "f_bind_2"),
 				container, false);
-
-		return v;
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -116,8 +114,7 @@ public static final int NOTIFY_finish = 10;
 			public void onClick(View view) {
 				if (handler.hasMessages(ORDER_CountTime))
 					handler.removeMessages(ORDER_CountTime);
-			Agreement2Frag frag=new Agreement2Frag();
-			startFragment(frag);
+			startFragment(new Agreement2Frag());
 			}
 		});
 		regist_quick_tv2.setOnClickListener(new View.OnClickListener() {
@@ -297,8 +294,7 @@ public static final int NOTIFY_finish = 10;
 					time=0;
 					enableGetCodeBt();
 					handler.removeMessages(ORDER_CountTime);
-					PayChoicesFrag payChoicesFrag=new PayChoicesFrag();
-					startFragment(payChoicesFrag);
+					startFragment(new PayChoicesFrag());
 				}
 				@Override
 				public void onIdentifyCodeFailure(String errorCode, String msg) {
@@ -328,8 +324,7 @@ public static final int NOTIFY_finish = 10;
 			if (time > 0) {
 				time--;
 				getCode.setTextSize(12f);
-				String str_btn = String.format(getResources().getString(Helper.getResStr(activity, "bind_getcode_bt_str2")), time);
-				getCode.setText(str_btn);
+				getCode.setText(String.format(getResources().getString(Helper.getResStr(activity, "bind_getcode_bt_str2")), time));
 				handler.sendEmptyMessageDelayed(ORDER_CountTime, 1000);
 			} else {
 				sdk.makeToast(getResources().getString(Helper.getResStr(activity, "bind_getcode_bt_str3")));
@@ -394,8 +389,7 @@ public static final int NOTIFY_finish = 10;
 
 			@Override
 			public void callBack() {
-				QStartFrag qStartFrag=new QStartFrag();
-				startFragment(qStartFrag);
+				startFragment(new QStartFrag());
 			}
 		};
 		DialogUtil.DialogCallBack _cancel = new DialogUtil.DialogCallBack() {

@@ -75,7 +75,7 @@ public class BuoyAgreementFrag extends BaseFragment implements View.OnClickListe
     }
 
     private void initData() {
-        // sdk.is_logo must not be null here. Any value other than "1" loads the second page.
+        // sdk.is_logo must not be null here. Any value other than "1" loads ngreement.jsp.
         if (sdk.is_logo.equals("1")) {
             webView.loadUrl("http://gm.gamesdk.example:8080/sdk/ngreement2.jsp?game_id=" + sdk.gameId+"");
         } else {
@@ -152,8 +152,7 @@ public class BuoyAgreementFrag extends BaseFragment implements View.OnClickListe
      * The back key and the back controls always lead to BuoyUpgradeFrag from this screen.
      */
     public void goback() {
-        BuoyUpgradeFrag buoyUpgradeFrag=new BuoyUpgradeFrag();
-        startFragment(buoyUpgradeFrag);
+        startFragment(new BuoyUpgradeFrag());
     }
 
     @Override
@@ -169,8 +168,7 @@ public class BuoyAgreementFrag extends BaseFragment implements View.OnClickListe
 
             activity.finish();
         } else if (v.getId() == Helper.getResId(activity, "img_userimage")) {
-            BuoyFrag buoyFrag = new BuoyFrag();
-            startFragment(buoyFrag);
+            startFragment(new BuoyFrag());
 
         } else if (v.getId() == Helper.getResId(activity, "lin_smrz")
                 || v.getId() == Helper.getResId(activity, "img_smrz")

@@ -149,26 +149,21 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
     public void goback() {
         // NOTIFY_finish and ORDER_CountTime are both 10, so this also cancels a running countdown.
         handler.removeMessages(BuoyBindFrag.NOTIFY_finish);
-        // Origins 0, 7 and 8 all return to BuoyFrag. Any other value except 10 leaves this screen
-        // as it is.
+        // Origins 0, 7 and 8 all return to BuoyFrag. Any other value leaves this screen as it is.
         if (comeFrom == 7) {
-            BuoyFrag buoyFrag = new BuoyFrag();
-            startFragment(buoyFrag);
+            startFragment(new BuoyFrag());
         }
         if (comeFrom == 8) {
-            BuoyFrag buoyFrag = new BuoyFrag();
-            startFragment(buoyFrag);
+            startFragment(new BuoyFrag());
         }
         if (comeFrom == 0) {
-            BuoyFrag buoyFrag = new BuoyFrag();
-            startFragment(buoyFrag);
+            startFragment(new BuoyFrag());
         }
-        // No countdown tick sets comeFrom, so this branch is taken only for an origin code of 10.
-        // excuteOrder may already start a fragment, and then BuoyFrag is started again.
+        // No sender passes 10 and handleMessage skips the countdown tick (10), so this branch is
+        // never taken.
         if (comeFrom == 10) {
             sendOrderNext(Jump);
-            BuoyFrag buoyFrag=new BuoyFrag();
-            startFragment(buoyFrag);
+            startFragment(new BuoyFrag());
         }
 
     }
@@ -185,8 +180,7 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
             activity.finish();
         } else if (v.getId() == Helper.getResId(activity, "img_userimage")) {
             handler.removeMessages(BuoyBindFrag.NOTIFY_finish);
-            BuoyFrag buoyFrag = new BuoyFrag();
-            startFragment(buoyFrag);
+            startFragment(new BuoyFrag());
 
         } else if (v.getId() == Helper.getResId(activity, "get_buoy_getcode")) {  //获取验证码
 
@@ -332,8 +326,7 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
                 Type();
             if (sdk.account.getIsauto() == 0) {
                 handler.removeMessages(NOTIFY_finish);
-                BuoyFrag buoyFrag = new BuoyFrag();
-                startFragment(buoyFrag);
+                startFragment(new BuoyFrag());
             }
         }
 
@@ -400,9 +393,8 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
                 // minus one.
                 time = time - 1;
                 getcode.setTextSize(12);
-                String format = String.format(getResources().getString(Helper.getResStr(activity, "bind_getcode_bt_str2")),
-                        time);
-                getcode.setText(format);
+                getcode.setText(String.format(getResources().getString(Helper.getResStr(activity, "bind_getcode_bt_str2")),
+                        time));
                 handler.sendEmptyMessageDelayed(ORDER_CountTime, 1000);
             } else {
                 sdk.makeToast(getResources().getString(Helper.getResStr(activity, "bind_getcode_bt_str3")));

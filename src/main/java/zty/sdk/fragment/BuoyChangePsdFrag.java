@@ -110,8 +110,7 @@ public class BuoyChangePsdFrag extends BaseFragment implements
 	private void showNews() {// 消息数量
 		txt_news_num = findViewById(Helper.getResId(activity,
 				"txt_news_num"));
-		// The badge is only ever shown here, never hidden. It is hidden when the message entry is
-		// clicked.
+		// Only shown here; the message-entry click in onClick hides it again.
 		if (sdk.hasMsg) {
 			txt_news_num.setVisibility(View.VISIBLE);
 		}
@@ -313,8 +312,7 @@ public class BuoyChangePsdFrag extends BaseFragment implements
 		// Back only navigates when the origin code is 4. For any other value, both the back key
 		// and the back buttons leave this screen in place.
 		if (comeFrom == 4) {
-			BuoyFrag changepsdFrag = new BuoyFrag();
-			startFragment(changepsdFrag);
+			startFragment(new BuoyFrag());
 		}
 	}
 
@@ -332,11 +330,10 @@ public class BuoyChangePsdFrag extends BaseFragment implements
 			if (time > 0) {
 				time--;
 				getcode.setTextSize(12f);
-				String numText = String
+				getcode.setText(String
 						.format(getResources().getString(
 								Helper.getResStr(activity,
-										"bind_getcode_bt_str2")), time);
-				getcode.setText(numText);
+										"bind_getcode_bt_str2")), time));
 
 				handler.sendEmptyMessageDelayed(ORDER_CountTime, 1000);
 			} else {// 恢复状态
@@ -369,8 +366,7 @@ public class BuoyChangePsdFrag extends BaseFragment implements
 			activity.finish();
 		}
 		if (v.getId() == Helper.getResId(activity, "img_userimage")) {// 用户中心
-			BuoyFrag back = new BuoyFrag();
-			startFragment(back);
+			startFragment(new BuoyFrag());
 			return;
 		}
 		if (v.getId() == Helper.getResId(activity, "img_bt_sub")) {
@@ -636,8 +632,7 @@ public class BuoyChangePsdFrag extends BaseFragment implements
 								Helper.getResStr(activity,
 										"changepsd_psd_suc_str")));
 						sdk.onPsdChange(newPsd);
-						BuoyFrag back = new BuoyFrag();
-						startFragment(back);
+						startFragment(new BuoyFrag());
 					}
 				});
 	}

@@ -381,8 +381,7 @@ public class BuoyFrag extends BaseFragment implements View.OnClickListener,
 			public void callBack() {
 				if(num==1){
 					if (sdk.account.getBstatus().equals("false")) {
-						BuoyBindFrag bfg = new BuoyBindFrag();
-						startFragment(bfg);
+						startFragment(new BuoyBindFrag());
 					}
 					if (sdk.account.getBstatus().equals("true")) {
 						BuoyUpgradeFrag upgra = new BuoyUpgradeFrag();

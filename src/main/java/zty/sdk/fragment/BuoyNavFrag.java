@@ -14,7 +14,7 @@ import zty.sdk.utils.Helper;
 import zty.sdk.utils.ShowVipUtil;
 
 /**
- * 新增浮标页（充值、充值记录、账号升级）的共用侧栏：VIP 标识、消息角标、返回与退出，以及礼包、消息、实名页，
+ * 浮标充值、充值记录、账号升级页的共用侧栏：VIP 标识、消息角标、返回与退出，以及礼包、消息、实名页，
  * 打开时把本页的来源码发给它们。返回都回到 BuoyFrag。
  */
 public class BuoyNavFrag extends BaseFragment implements View.OnClickListener, LoginActivity.LKeyListener {

@@ -222,50 +222,32 @@ public class BuoyRealNameFrag extends BaseFragment implements View.OnClickListen
 
 	public void goback() {
 		if (comeFrom == 0) {
-			BuoyFrag buoyFrag = new BuoyFrag();
-
-			startFragment(buoyFrag);
+			startFragment(new BuoyFrag());
 		}
 		if (comeFrom == 1) {
-			PackectFrag packectFrag = new PackectFrag();
-
-			startFragment(packectFrag);
+			startFragment(new PackectFrag());
 		}
 		if (comeFrom == 2) {
-			NewsCenterFrag newsCenterFrag = new NewsCenterFrag();
-
-			startFragment(newsCenterFrag);
+			startFragment(new NewsCenterFrag());
 		}
 		if (comeFrom == 3) {
-			BuoyMZPayFrag buoyMZPayFrag = new BuoyMZPayFrag();
-
-			startFragment(buoyMZPayFrag);
+			startFragment(new BuoyMZPayFrag());
 		}
 
 		if (comeFrom == 4) {
-			BuoyBindFrag buoyBindFrag = new BuoyBindFrag();
-
-			startFragment(buoyBindFrag);
+			startFragment(new BuoyBindFrag());
 		}
 		if (comeFrom == 5) {
-			BuoyUpgradeFrag buoyUpFrag = new BuoyUpgradeFrag();
-
-			startFragment(buoyUpFrag);
+			startFragment(new BuoyUpgradeFrag());
 		}
 		if (comeFrom == 6) {
-			BuoyChangePsdFrag changePsdFrag = new BuoyChangePsdFrag();
-
-			startFragment(changePsdFrag);
+			startFragment(new BuoyChangePsdFrag());
 		}
 		if (comeFrom == 7) {
-			BuoyPayRecordFrag buoyPayRecordFrag = new BuoyPayRecordFrag();
-
-			startFragment(buoyPayRecordFrag);
+			startFragment(new BuoyPayRecordFrag());
 		}
 		if (comeFrom == 8) {
-			BuoyAgreementFrag buoyAgreementFrag = new BuoyAgreementFrag();
-
-			startFragment(buoyAgreementFrag);
+			startFragment(new BuoyAgreementFrag());
 		}
 	}
 
@@ -279,9 +261,7 @@ public class BuoyRealNameFrag extends BaseFragment implements View.OnClickListen
 		}
 
 		else if (v.getId() == Helper.getResId(activity, "img_userimage")) {
-			BuoyFrag buoyFrag = new BuoyFrag();
-
-			startFragment(buoyFrag);
+			startFragment(new BuoyFrag());
 		} else if (v.getId() == Helper.getResId(activity, "lin_smrz")
 				|| v.getId() == Helper.getResId(activity, "img_smrz")
 				|| v.getId() == Helper.getResId(activity, "txt_smrz")) {

@@ -195,8 +195,7 @@ public class FindPsdWebFrag extends BaseFragment implements LoginActivity.LKeyLi
     }
 
     private void initUniversalImageLoader() {
-        ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(activity);
-        ImageLoader.getInstance().init(configuration);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
     }
 
     private void initImagePicker() {
@@ -218,7 +217,7 @@ public class FindPsdWebFrag extends BaseFragment implements LoginActivity.LKeyLi
      * 打开图片选择器
      */
     private void getPhoto() {
-        // 检查相机权限，未授权时申请权限并通过handler重新调用
+        // 检查相机权限，未授权时申请权限，授权后在onRequestPermissionsResult中打开相册
         if (ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity,
@@ -378,8 +377,7 @@ public class FindPsdWebFrag extends BaseFragment implements LoginActivity.LKeyLi
         //设置位图是否可以共享一个参考输入（如输入流）的参考
         options.inInputShareable = true;
         //重新读入图片，注意这次要把options.inJustDecodeBounds 设为 false哦
-        Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(srcPath, options);
     }
 
 }

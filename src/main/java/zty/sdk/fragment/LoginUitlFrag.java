@@ -45,9 +45,8 @@ public class LoginUitlFrag extends BaseFragment  implements LoginActivity.LKeyLi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(Helper.getLayoutId(activity, "start_main"), 
+		return inflater.inflate(Helper.getLayoutId(activity, "start_main"), 
 				container, false);
-		return view;
 	}
 	
 	@Override
@@ -156,8 +155,7 @@ public class LoginUitlFrag extends BaseFragment  implements LoginActivity.LKeyLi
 				autoLogin = false;
 				txt_Tologin.setVisibility(View.GONE);
 				image_hh.setVisibility(View.GONE);
-				QStartFrag qStartFrag = new QStartFrag();
-				startFragment(qStartFrag);
+				startFragment(new QStartFrag());
 			}
 		}
 	};

@@ -349,8 +349,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 		}
 		if (resultCode == activity.RESULT_OK
 				&& requestCode == GET_DATA) {
-	        GameSDK instance = GameSDK.getOkInstance();
-	        pathImage = instance.info.getPricePath();  
+	        pathImage = GameSDK.getOkInstance().info.getPricePath();  
 			Util_G.debug("--------------图片上传");
 		}
 		if (resultCode == activity.RESULT_OK
@@ -468,12 +467,10 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 
 	private String bitmaptoString(Bitmap bitmap) {
 		// 将Bitmap转换成字符串
-		String string = null;
 		ByteArrayOutputStream bStream = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, bStream);
 		byte[] bytes = bStream.toByteArray();
-		string = Base64.encodeToString(bytes, Base64.DEFAULT);
-		return string;
+		return Base64.encodeToString(bytes, Base64.DEFAULT);
 	}
 
 	private void initView() {
@@ -656,8 +653,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 
 		@JavascriptInterface
 		public void mzBack() {
-			BuoyFrag buoyFrag = new BuoyFrag();
-			startFragment(buoyFrag);
+			startFragment(new BuoyFrag());
 		}
 
 		@JavascriptInterface

@@ -43,8 +43,7 @@ public class PayManagerFrag extends BaseFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View v = inflater.inflate(Helper.getLayoutId(activity, "f_pay"), container, false);
-        return v;
+        return inflater.inflate(Helper.getLayoutId(activity, "f_pay"), container, false);
     }
 
     @Override

@@ -88,8 +88,7 @@ public class SaveUsnpsdFrag extends BaseFragment implements LoginActivity.LKeyLi
 
         if(bitmap!=null){
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US);
-            Date date = new Date();
-            String strFileDate = simpleDateFormat.format(date);
+            String strFileDate = simpleDateFormat.format(new Date());
             // 存储图片的路径
             String filename = "/sdcard/"+ strFileDate +".png";
 

@@ -139,8 +139,7 @@ public class UserCenterFrag extends BaseFragment implements LoginActivity.LKeyLi
             sdk.makeToast("修改密码需先绑定手机号");
         }else{
             //绑定了，进入验证修改密码
-            final ChangePsdFrag bindFrag = new ChangePsdFrag();
-            startFragment(bindFrag);
+            startFragment(new ChangePsdFrag());
         }
     }
 
@@ -153,8 +152,7 @@ public class UserCenterFrag extends BaseFragment implements LoginActivity.LKeyLi
                     if ((sdk.account.getIsauto()==1&&sdk.account.getBstatus().equals("false"))
                             ||sdk.account.getBstatus().equals("false")&&sdk.account.getIsauto()==0) {
                         sdk.onNstatusChange("noticed");
-                        final BindFrag startFrag = new BindFrag();
-                        startFragment(startFrag);
+                        startFragment(new BindFrag());
                     }
                     if (sdk.account.getIsauto() == 1 && sdk.account.getBstatus().equals("true")) {
                         GOTORegister();

@@ -134,8 +134,7 @@ public class WelcomeLoginFrag extends BaseFragment implements LoginActivity.LKey
                             // activity.
                             if (!onlineTime.getLoginOverTime().equals("0")) {
                                 sdk.is_show = true;
-                                RealNameFrag frag = new RealNameFrag();
-                                startFragment(frag);
+                                startFragment(new RealNameFrag());
                             } else {
                                 activity.finish();
                             }

@@ -49,9 +49,7 @@ public class WeChatOrdertjyInfoNowHttpCb implements HttpCallback<WeiXinOrdertjyI
 
     private void map() {
 
-        // requestAmount must parse as an int. Otherwise NumberFormatException ends onSuccess
-        // before any payment starts.
-        int amount= Integer.valueOf(GameSDK.getOkInstance().requestAmount).intValue();
+        int amount= GameSDK.getOkInstance().requestAmount;
 
         // A new map is built for each order, so no entries carry over from an earlier one.
         map = new HashMap<>();

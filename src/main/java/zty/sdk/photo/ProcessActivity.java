@@ -16,7 +16,7 @@ import zty.sdk.utils.Helper;
 import zty.sdk.utils.Util_G;
 
 /**
- * Shows the picture of the extra "path"; confirm scales it to at most 1000 px, saves it as PNG in
+ * Shows the picture of the extra "path", scaled down to at most 1000 px; confirm saves it as PNG in
  * the cache dir and hands the file path over in GameSDK info.pricePath.
  */
 public class ProcessActivity extends Activity {

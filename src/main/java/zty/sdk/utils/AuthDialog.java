@@ -162,8 +162,7 @@ public class AuthDialog extends Dialog implements View.OnClickListener, Handler.
 
     private boolean checkRealNameTexts() {
         if (et_name.getText().toString().trim().length() == 0) {
-            String name = et_name.getText().toString();
-            NAME = name;
+            NAME = et_name.getText().toString();
             Toast.makeText(getContext(), "姓名不能为空！", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -421,9 +420,8 @@ public class AuthDialog extends Dialog implements View.OnClickListener, Handler.
             if (time > 0) {
                 time--;
                 getCode.setTextSize(12);
-                String s = mActivity.getResources().getString(R.string.bind_getcode_bt_str2,
-                        "" + time);
-                getCode.setText(s);
+                getCode.setText(mActivity.getResources().getString(R.string.bind_getcode_bt_str2,
+                        "" + time));
                 handler.sendEmptyMessageDelayed(ORDER_CountTime, 1000);
             } else {
                 sdk.makeToast(mActivity.getResources().getString(R.string.bind_getcode_bt_str3));

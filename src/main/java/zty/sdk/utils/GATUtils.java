@@ -24,7 +24,7 @@ public class GATUtils {
         String gdtAid = MetaDataUtil.getZtyGdtAid();
         String gdtKey = MetaDataUtil.getZtyGdtKey();
         String packetId = MetaDataUtil.getZtyPacketId();
-        // Each network starts only when all of its metadata values are non-empty.
+        // Each network starts only when its id and its key or app name are non-empty.
         if (!TextUtils.isEmpty(gdtAid) && !TextUtils.isEmpty(gdtKey)) {
             Log.i("gdt_action", "ZTY_GDT_AID:" + gdtAid + "   ZTY_PACKET_ID" + packetId);
             Log.i("gdt_action", "广点通上报数据-初始化");

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Message dialog with a confirm button; flag true makes it not cancelable (the user must confirm).
+ * Message dialog with a confirm button; mustConfirm true makes it not cancelable (the user must confirm).
  */
 public class TipsDialog extends Dialog {
 
