@@ -47,7 +47,7 @@ public class RealNameTest extends SdkTestCase {
         assertEquals("认证成功", toast());
         assertEquals("true", server.account("rn9uc01").get("auth"));
         assertEquals(ADULT, server.account("rn9uc01").get("idcard"));
-        assertFalse(GameSDK.getOkInstance().isRealName);
+        assertFalse(GameSDK.getOkInstance().needsRealName);
     }
 
     @Test

@@ -96,7 +96,7 @@ public abstract class GameActivity extends Cocos2dxActivity {
 		}
 
 		// Runs last because, with all permissions granted, it starts SDK setup at once.
-		getLocationPre();
+		requestMissingPermissions();
 	}
 
 	protected void initAfterGotPermisson() {
@@ -141,11 +141,11 @@ public abstract class GameActivity extends Cocos2dxActivity {
 			}
 		} else {
 			// Returning from the settings screen lands here, so permissions are checked again.
-			getLocationPre();
+			requestMissingPermissions();
 		}
 	}
 
-	private void getLocationPre() {
+	private void requestMissingPermissions() {
 		mPermissionList.clear();
 		// Assumed missing until the loop below proves otherwise, so lifecycle calls stay off while
 		// a request is pending.
@@ -406,7 +406,7 @@ public abstract class GameActivity extends Cocos2dxActivity {
 				};
 				// The SDK shows its exit flow. onExit finishes the activity, and the quit-cancel
 				// callback leaves the game running.
-				GameSDK.afdfOut(thisActivity, gameExitListener, exitQuitListener, null);
+				GameSDK.showExitDialog(thisActivity, gameExitListener, exitQuitListener, null);
 			}
 		});
 	}
@@ -510,9 +510,7 @@ public abstract class GameActivity extends Cocos2dxActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					String area = mServerId;
-					int roleLevel = mRoleLevel;
-					GameSDK.afdf2Self(area, mServerName, mRoleName, roleLevel);
+					GameSDK.reportRoleLevel(mServerId, mServerName, mRoleName, mRoleLevel);
 					GameSDK.subRoleInfo(AES_KEY, API_KEY, mServerId + "", mServerName + "", mRoleId + "", mRoleName, mRoleLevel + "", mRoleVip + "");
 
 				}
@@ -526,11 +524,11 @@ public abstract class GameActivity extends Cocos2dxActivity {
 	/**
 	 * Queued onto the UI thread, so submitData reads fields after the caller has set them.
 	 */
-	public void doSubmitRoleData(final int param) {
+	public void doSubmitRoleData(final int event) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				thisActivity.submitData(param);
+				thisActivity.submitData(event);
 			}
 		});
 
@@ -562,14 +560,14 @@ public abstract class GameActivity extends Cocos2dxActivity {
 				GameSDK.isRealName(new QueryAuthStateListener() {
 
 					@Override
-					public void QuerySucc(AuthState arg0) {
+					public void QuerySucc(AuthState state) {
 						// Authentication is checked first, and isAdult is only read for
 						// authenticated players.
-						if (!arg0.isAuth()) {
+						if (!state.isAuth()) {
 							Toast.makeText(thisActivity, "未认证", Toast.LENGTH_SHORT).show();
 						} else {
 							// 不成年处理
-							if (arg0.isAdult()) {
+							if (state.isAdult()) {
 								Toast.makeText(thisActivity, "已认证且成年", Toast.LENGTH_SHORT).show();
 							} else {
 								Toast.makeText(thisActivity, "已认证但未成年", Toast.LENGTH_SHORT).show();
@@ -578,8 +576,8 @@ public abstract class GameActivity extends Cocos2dxActivity {
 					}
 
 					@Override
-					public void QueryError(int arg0, String arg1) {
-						Toast.makeText(thisActivity, "查询失败" + arg1, Toast.LENGTH_SHORT).show();
+					public void QueryError(int errorCode, String message) {
+						Toast.makeText(thisActivity, "查询失败" + message, Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
@@ -594,8 +592,8 @@ public abstract class GameActivity extends Cocos2dxActivity {
 				GameSDK.isCanPayCP(thisActivity, 100, new IsCanPayStateListener() {
 
 					@Override
-					public void QuerySucc(QueryState arg0) {
-						if (arg0.isCanPay()) {
+					public void QuerySucc(QueryState state) {
+						if (state.isCanPay()) {
 							// 玩家可进行支付
 							Toast.makeText(thisActivity, "可进行支付", Toast.LENGTH_SHORT).show();
 						} else {

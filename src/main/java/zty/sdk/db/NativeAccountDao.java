@@ -95,7 +95,7 @@ public class NativeAccountDao {
         update(usn, "pnum", pnum);
     }
 
-    public void updateupdataName(String usn, String updateName) {
+    public void upUpdateName(String usn, String updateName) {
         update(usn, "update_username", updateName);
     }
 

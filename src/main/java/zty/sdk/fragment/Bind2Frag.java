@@ -349,7 +349,7 @@ public static final int NOTIFY_finish = 10;
 	 **/
 	public void excuteOrder(int which) {
 		if (which == _LOGIN) {//重新登陆
-			Type();
+			relogin();
 		} else if (which == _BACK) {//退回上页下一步
 			DialogUtil.DialogCallBack _exit = new DialogUtil.DialogCallBack() {
 				@Override
@@ -373,7 +373,7 @@ public static final int NOTIFY_finish = 10;
 	 * 重新登陆
 	 *
 	 **/
-	private void Type() {
+	private void relogin() {
 		LoginUitlFrag loginUitlFrag=new LoginUitlFrag();
 		sdk.info.setType(1);
 		sdk.info.setUsnStr(sdk.account.getUsn());

@@ -33,9 +33,9 @@ public class BuoyAgreementFrag extends BaseFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         // Any orientation other than landscape, including undefined, gets the portrait layout.
-        int config=getResources().getConfiguration().orientation;
+        int orientation=getResources().getConfiguration().orientation;
         View view;
-        if(config== Configuration.ORIENTATION_LANDSCAPE) {
+        if(orientation== Configuration.ORIENTATION_LANDSCAPE) {
             view = inflater.inflate(Helper.getLayoutId(activity, "buoy_agreement"), container, false);
         }else{
             view = inflater.inflate(Helper.getLayoutId(activity, "buoy_agreement_port"), container, false);
@@ -70,7 +70,7 @@ public class BuoyAgreementFrag extends BaseFragment implements View.OnClickListe
         }
 
         if (sdk.account.getIsauto() == 1) {
-            ShowVipUtil.fzsvip_levle(sdk.account.getVip_level(), activity, img_vip);
+            ShowVipUtil.fzsvip_level(sdk.account.getVip_level(), activity, img_vip);
         }
     }
 

@@ -42,9 +42,9 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-        int config=getResources().getConfiguration().orientation;
+        int orientation=getResources().getConfiguration().orientation;
         View view;
-        if(config== Configuration.ORIENTATION_LANDSCAPE) {
+        if(orientation== Configuration.ORIENTATION_LANDSCAPE) {
             view = inflater.inflate(Helper.getLayoutId(activity, "buoy_bind"), container, false);
         }else{
             view = inflater.inflate(Helper.getLayoutId(activity, "buoy_bind_port"), container, false);
@@ -74,7 +74,7 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
         }
 
         if (sdk.account.getIsauto() == 1) {
-            ShowVipUtil.fzsvip_levle(sdk.account.getVip_level(), activity, img_vip);
+            ShowVipUtil.fzsvip_level(sdk.account.getVip_level(), activity, img_vip);
         }
     }
 
@@ -210,7 +210,7 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
 
         } else if (v.getId() == Helper.getResId(activity, "txt_tg")) {
 
-            Type();
+            openUpgradeFrag();
 
         } else if (v.getId() == Helper.getResId(activity, "lin_smrz")
                 || v.getId() == Helper.getResId(activity, "img_smrz")
@@ -248,7 +248,7 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
     }
 
     // 跳转到升级界面
-    private void Type() {
+    private void openUpgradeFrag() {
         handler.removeMessages(NOTIFY_finish);
         BuoyUpgradeFrag upgradeFrag = new BuoyUpgradeFrag();
         upgradeFrag.handler.sendEmptyMessage(9);
@@ -304,13 +304,13 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
     /**
      * 做一系列的收尾工作 提交绑定号码之后发送的动作。
      */
-    public void sendOrderNext(int oder) {
-        // State is reset before excuteOrder navigates, and pending ticks are removed last so a
-        // queued tick cannot re-disable the button.
+    public void sendOrderNext(int order) {
+        // State is reset before excuteOrder navigates, and pending ticks are removed so that no
+        // queued tick shows the expiry toast afterwards.
         doneGetCode = false;
         time = 0;
         enableGetCodeBt();
-        excuteOrder(oder);
+        excuteOrder(order);
         handler.removeMessages(NOTIFY_finish);
     }
 
@@ -323,7 +323,7 @@ public class BuoyBindFrag extends BaseFragment implements View.OnClickListener, 
         // does nothing.
         if (order == Jump) {
             if (sdk.account.getIsauto() == 1)
-                Type();
+                openUpgradeFrag();
             if (sdk.account.getIsauto() == 0) {
                 handler.removeMessages(NOTIFY_finish);
                 startFragment(new BuoyFrag());

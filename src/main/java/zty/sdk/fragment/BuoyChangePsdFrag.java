@@ -125,7 +125,7 @@ public class BuoyChangePsdFrag extends BaseFragment implements
 					img_vip);
 		}
 		if (sdk.account.getIsauto() == 1) {
-			ShowVipUtil.fzsvip_levle(sdk.account.getVip_level(), activity,
+			ShowVipUtil.fzsvip_level(sdk.account.getVip_level(), activity,
 					img_vip);
 		}
 

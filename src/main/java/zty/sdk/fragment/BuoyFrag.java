@@ -85,10 +85,10 @@ public class BuoyFrag extends BaseFragment implements View.OnClickListener,
 				}
 			}
 
-			String s1 = "https://gm.buoy.example:8080/sdk/param/SdkBuoy/userCenter.html?username="+ Uri.encode(username) + "&userid="+ sdk.account.getUserid() + "&useracount="+ sdk.mzbalance + "&gameid="
+			String userCenterUrl = "https://gm.buoy.example:8080/sdk/param/SdkBuoy/userCenter.html?username="+ Uri.encode(username) + "&userid="+ sdk.account.getUserid() + "&useracount="+ sdk.mzbalance + "&gameid="
 					+ sdk.gameId;
-			Log.d("TAG", "+++++++++++++++++++++++++++userCenter++++++++++++++++++++++++++++++"+s1.toString());
-			webView1.loadUrl(s1);
+			Log.d("TAG", "+++++++++++++++++++++++++++userCenter++++++++++++++++++++++++++++++"+userCenterUrl);
+			webView1.loadUrl(userCenterUrl);
 			
 			webView1.getSettings().setJavaScriptEnabled(true);
 			webView1.getSettings().setDomStorageEnabled(true);
@@ -154,7 +154,7 @@ public class BuoyFrag extends BaseFragment implements View.OnClickListener,
 					txt_upgrade.setText("账号升级");
 				}
 				txt_changepsd.setTextColor(activity.getResources().getColor(
-						Helper.getResClo(activity, "huise")));
+						Helper.getResColor(activity, "huise")));
 			}
 			if (sdk.account.getIsauto() == 0) {
 
@@ -179,7 +179,7 @@ public class BuoyFrag extends BaseFragment implements View.OnClickListener,
 			ShowVipUtil.zsvip_level(sdk.account.getVip_level(), activity, img_vip);
 		}
 		if(sdk.account.getIsauto() == 1){
-			ShowVipUtil.fzsvip_levle(sdk.account.getVip_level(), activity, img_vip);
+			ShowVipUtil.fzsvip_level(sdk.account.getVip_level(), activity, img_vip);
 		}
 		
 	}
@@ -258,32 +258,32 @@ public class BuoyFrag extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public void onClick(View view) {
-		int qtViewId = view.getId();
-		if (qtViewId == Helper.getResId(activity, "img_back")
-				|| qtViewId == Helper.getResId(activity, "lin_back")) {
+		int viewId = view.getId();
+		if (viewId == Helper.getResId(activity, "img_back")
+				|| viewId == Helper.getResId(activity, "lin_back")) {
 			if(webView1.canGoBack()){
 				webView1.goBack();
 			}else{
 				activity.finish();
 			}
-		} else if (qtViewId == Helper.getResId(activity, "txt_exit")) {
+		} else if (viewId == Helper.getResId(activity, "txt_exit")) {
 			activity.finish();
-		} else if (qtViewId == Helper.getResId(activity, "img_zxtw")) {
+		} else if (viewId == Helper.getResId(activity, "img_zxtw")) {
 			OnlineQFrag ofg = new OnlineQFrag();
 			ofg.handler.sendEmptyMessage(1);
 			startFragment(ofg);
-		} else if (qtViewId == Helper.getResId(activity, "img_bt_pay")) {
+		} else if (viewId == Helper.getResId(activity, "img_bt_pay")) {
 			 BuoyMZPayFrag 	mzpfg = new BuoyMZPayFrag();
 			 mzpfg.handler.sendEmptyMessage(13);
 			 startFragment(mzpfg);
-		} else if (qtViewId == Helper.getResId(activity, "lin_payrecord")
-				|| qtViewId == Helper.getResId(activity, "txt_payrecord")) {
+		} else if (viewId == Helper.getResId(activity, "lin_payrecord")
+				|| viewId == Helper.getResId(activity, "txt_payrecord")) {
 			//支付记录
 			BuoyPayRecordFrag pr = new BuoyPayRecordFrag();
 			pr.handler.sendEmptyMessage(13);
 			startFragment(pr);
-		} else if (qtViewId == Helper.getResId(activity, "lin_upgrade")
-				|| qtViewId == Helper.getResId(activity, "txt_upgrade")) {
+		} else if (viewId == Helper.getResId(activity, "lin_upgrade")
+				|| viewId == Helper.getResId(activity, "txt_upgrade")) {
 			//绑定手机
 			if (sdk.account.getIsauto() == 1
 					&& sdk.account.getBstatus().equals("false")) {
@@ -310,8 +310,8 @@ public class BuoyFrag extends BaseFragment implements View.OnClickListener,
 					startFragment(bfg);
 				}
 			}
-		} else if (qtViewId == Helper.getResId(activity, "lin_changepsd")
-				|| qtViewId == Helper.getResId(activity, "txt_changepsd")) {
+		} else if (viewId == Helper.getResId(activity, "lin_changepsd")
+				|| viewId == Helper.getResId(activity, "txt_changepsd")) {
 			//修改密码
 			if (sdk.account.getIsauto() == 0) {
 				BuoyChangePsdFrag bcpf = new BuoyChangePsdFrag();
@@ -321,30 +321,30 @@ public class BuoyFrag extends BaseFragment implements View.OnClickListener,
 				DialogUtil.DialogCallBack[] callBacks=getCallBacks(1);
 				DialogUtil.showNormalDialog(activity, getResources().getString(Helper.getResStr(activity, "bind_dialog_notice_str")), callBacks,2);
 			}
-		} else if (qtViewId == Helper.getResId(activity, "lin_otherusn")
-				|| qtViewId == Helper.getResId(activity, "txt_otherusn")) {
+		} else if (viewId == Helper.getResId(activity, "lin_otherusn")
+				|| viewId == Helper.getResId(activity, "txt_otherusn")) {
 			//其他账号
 			sdk.is_MZBsel = false;
 			sdk.isBuoyChange = true;
 			DialogUtil.DialogCallBack[] callBacks=getCallBacks(2);
 			DialogUtil.showNormalDialog(activity, getResources().getString(Helper.getResStr(activity, "buoy_change_dialog_notice_str")), callBacks,1);
-		} else if (qtViewId == Helper.getResId(activity, "lin_smrz")
-				|| qtViewId == Helper.getResId(activity, "img_smrz")
-				|| qtViewId == Helper.getResId(activity, "txt_smrz")) {
+		} else if (viewId == Helper.getResId(activity, "lin_smrz")
+				|| viewId == Helper.getResId(activity, "img_smrz")
+				|| viewId == Helper.getResId(activity, "txt_smrz")) {
 			//实名认证
 			BuoyRealNameFrag rn = new BuoyRealNameFrag();
 			rn.handler.sendEmptyMessage(0);
 			startFragment(rn);
-		} else if (qtViewId == Helper.getResId(activity, "lin_lb")
-				|| qtViewId == Helper.getResId(activity, "img_lb")
-				|| qtViewId == Helper.getResId(activity, "txt_lb")) {
+		} else if (viewId == Helper.getResId(activity, "lin_lb")
+				|| viewId == Helper.getResId(activity, "img_lb")
+				|| viewId == Helper.getResId(activity, "txt_lb")) {
 			//游戏礼包
 			PackectFrag packFrag = new PackectFrag();
 			packFrag.handler.sendEmptyMessage(2);
 			startFragment(packFrag);
-		} else if (qtViewId == Helper.getResId(activity, "lin_xx")
-				|| qtViewId == Helper.getResId(activity, "img_xx")
-				|| qtViewId == Helper.getResId(activity, "txt_xx")) {
+		} else if (viewId == Helper.getResId(activity, "lin_xx")
+				|| viewId == Helper.getResId(activity, "img_xx")
+				|| viewId == Helper.getResId(activity, "txt_xx")) {
 			//消息
 			txt_news_num.setVisibility(View.GONE);
 			sdk.hasMsg = false;
@@ -374,12 +374,12 @@ public class BuoyFrag extends BaseFragment implements View.OnClickListener,
 		return super.handleMessage(msg);
 	}
 
-	private DialogUtil.DialogCallBack[] getCallBacks(final int num){
+	private DialogUtil.DialogCallBack[] getCallBacks(final int action){
 		DialogUtil.DialogCallBack[] callBacks={null,null};
 		DialogUtil.DialogCallBack callBack1=new DialogUtil.DialogCallBack() {
 			@Override
 			public void callBack() {
-				if(num==1){
+				if(action==1){
 					if (sdk.account.getBstatus().equals("false")) {
 						startFragment(new BuoyBindFrag());
 					}
@@ -389,7 +389,7 @@ public class BuoyFrag extends BaseFragment implements View.OnClickListener,
 						startFragment(upgra);
 					}
 				}
-				if(num==2){
+				if(action==2){
 					sdk.info.setComeFrom(0);
 					Util_G.debug("监控跟踪悬浮按钮切换账号回调方法");
 					sdk.floatManager.removeView();
@@ -503,10 +503,10 @@ public class BuoyFrag extends BaseFragment implements View.OnClickListener,
 		}
         
         @JavascriptInterface
-        public void setUpgraded(String phonesum){
+        public void setUpgraded(String phoneNum){
         	sdk.account.setIsauto(0);
         	sdk.account.setBstatus("true");
-        	sdk.account.setPnum(phonesum);
+        	sdk.account.setPnum(phoneNum);
         }
         @JavascriptInterface
         public void changeUser() {

@@ -56,7 +56,7 @@ public class BuoyNavFrag extends BaseFragment implements View.OnClickListener, L
             ShowVipUtil.zsvip_level(sdk.account.getVip_level(), activity, img_vip);
         }
         if (sdk.account.getIsauto() == 1) {
-            ShowVipUtil.fzsvip_levle(sdk.account.getVip_level(), activity, img_vip);
+            ShowVipUtil.fzsvip_level(sdk.account.getVip_level(), activity, img_vip);
         }
     }
 

@@ -77,15 +77,15 @@ public class BuoyRealNameFrag extends BaseFragment implements View.OnClickListen
 					activity, img_vip);
 		}
 		if (GameSDK.account.getIsauto() == 1) {
-			ShowVipUtil.fzsvip_levle(
+			ShowVipUtil.fzsvip_level(
 					GameSDK.account.getVip_level(),
 					activity, img_vip);
 		}
 	}
 
 	private void showData() {
-	    String realname ="https://gm.sdkvendor.example:8088/portal/realNameAuthentication/index.do?muzhiName="+GameSDK.account.getUsn()+"&game_id="+sdk.gameId;
-		web_realname.loadUrl(realname);
+	    String realNameUrl ="https://gm.sdkvendor.example:8088/portal/realNameAuthentication/index.do?muzhiName="+GameSDK.account.getUsn()+"&game_id="+sdk.gameId;
+		web_realname.loadUrl(realNameUrl);
 		web_realname.getSettings().setSupportZoom(false);
 		web_realname.getSettings().setBuiltInZoomControls(true);
 		web_realname.getSettings().setJavaScriptEnabled(true);
@@ -107,7 +107,7 @@ public class BuoyRealNameFrag extends BaseFragment implements View.OnClickListen
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url.contains("usfun://")) {
-					Util_G.debug("--------------" + url.toString());
+					Util_G.debug("--------------" + url);
 					BuoyFrag buoyFrag = new BuoyFrag();
 					buoyFrag.handler.sendEmptyMessage(23);
 					startFragment(buoyFrag);

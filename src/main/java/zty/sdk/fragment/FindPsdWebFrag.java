@@ -183,9 +183,9 @@ public class FindPsdWebFrag extends BaseFragment implements LoginActivity.LKeyLi
                 Util_G.debug("最终获取到的时间：" + time);
                 // This keeps the "yyyy-MM-dd" part of "yyyy-MM-dd HH:mm". The next getDate then
                 // opens the picker at the chosen day. An input shorter than 10 characters throws.
-                String log = time.substring(0, 10);
-                Util_G.debug("最终截取后的时间：" + log);
-                currentTime = log;
+                String date = time.substring(0, 10);
+                Util_G.debug("最终截取后的时间：" + date);
+                currentTime = date;
                 // The date is passed inside a single-quoted JS string to the page function jsDate.
                 web_findpsd.loadUrl("javascript:jsDate('" + currentTime + "')");
             }
@@ -258,26 +258,26 @@ public class FindPsdWebFrag extends BaseFragment implements LoginActivity.LKeyLi
             //获取选择器返回的数据
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT_ITEMS);
             Util_G.debug("共有---->" + images.size()+"----<张图片");
-            String string = "";
+            String base64Images = "";
             //将所有图片的base64以@mz@拼接后传给网页
             for (int i = 0; i < images.size(); i++) {
                 String path = images.get(i).path;
                 Util_G.debug("每张图片的路径为：" + images.get(i).path);
                 //将图片压缩--->base64
                 Bitmap bitmapImage = compressImageFromFile(path);
-                String encoder = imageToBase64(bitmapImage);
+                String base64 = imageToBase64(bitmapImage);
                 // The first image has no leading separator. Three images give "A@mz@B@mz@C", and
                 // an empty list sends ''.
-                if (string.equals("")) {
-                    string = encoder;
+                if (base64Images.equals("")) {
+                    base64Images = base64;
                 } else {
-                    string = string + "@mz@" + encoder;
+                    base64Images = base64Images + "@mz@" + base64;
                 }
             }
-            Util_G.debug("图片base64的字节流=====" + string);
+            Util_G.debug("图片base64的字节流=====" + base64Images);
             // NO_WRAP base64 has no quotes or line breaks, so it can sit inside the single-quoted
             // literal of this javascript: URL.
-            web_findpsd.loadUrl("javascript:jsNoParam('" + string + "')");
+            web_findpsd.loadUrl("javascript:jsNoParam('" + base64Images + "')");
         }
     }
 
@@ -359,18 +359,18 @@ public class FindPsdWebFrag extends BaseFragment implements LoginActivity.LKeyLi
         //高度比较值
         int height = options.outHeight;
         //设置缩放比例系数
-        int be = 1;
-        // A 1920x1080 image gives be = (int)(1920/480f) = 4. A 1000x3000 image gives be = 3.
+        int sampleSize = 1;
+        // A 1920x1080 image gives sampleSize = (int)(1920/480f) = 4. A 1000x3000 image gives sampleSize = 3.
         // A square image is scaled by its width.
         if (width >= height && width > 480f) {
             //缩放比，用高或者宽其中较大的一个数据进行计算
-            be = (int) (options.outWidth / 480f);
+            sampleSize = (int) (options.outWidth / 480f);
         } else if (width < height && height > 800f) {
-            be = (int) (options.outHeight / 800f);
+            sampleSize = (int) (options.outHeight / 800f);
         }
         // This keeps inSampleSize at 1 or more.
-        if (be <= 0) be = 1;
-        options.inSampleSize = be;
+        if (sampleSize <= 0) sampleSize = 1;
+        options.inSampleSize = sampleSize;
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         //设置位图可以被清除
         options.inPurgeable = true;

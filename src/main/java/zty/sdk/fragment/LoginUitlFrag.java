@@ -96,7 +96,7 @@ public class LoginUitlFrag extends BaseFragment  implements LoginActivity.LKeyLi
 				zsvip_level();
 			}
 			if (sdk.account.getIsauto() == 1) {
-				fzsvip_levle();
+				fzsvip_level();
 			}
 		}else{
 			txt_Tologin.setVisibility(View.GONE);
@@ -107,14 +107,14 @@ public class LoginUitlFrag extends BaseFragment  implements LoginActivity.LKeyLi
 
 
 	/**
-	 * Generates a fresh "mz" + getNo(9) username and a getNo(8) password, which Type() may then
+	 * Generates a fresh "mz" + randomDigits(9) username and a randomDigits(8) password, which readLoginInfo() may then
 	 * replace with the ones stored in sdk.info.
 	 */
 	protected void quickRegist() {
-		usnStr = "mz" + GameSDK.getNo(9);
-		psdStr = GameSDK.getNo(8);
+		usnStr = "mz" + GameSDK.randomDigits(9);
+		psdStr = GameSDK.randomDigits(8);
 		autoLogin=true;
-		Type();
+		readLoginInfo();
 	}
 	
 	/**
@@ -252,11 +252,11 @@ public class LoginUitlFrag extends BaseFragment  implements LoginActivity.LKeyLi
 			public void onFailure(int code, String msg) {
 				DialogUtil.closeProgressDialog();
 				sdk.makeToast(msg);
-				LoginFrag save = new LoginFrag();
+				LoginFrag loginFrag = new LoginFrag();
 				sdk.info.setPsdStr(psdStr);
 				sdk.info.setUsnStr(usnStr);
 				sdk.info.setError(1);
-				startFragment(save);
+				startFragment(loginFrag);
 			}
 		}, activity,isFromQQ);
 	}
@@ -319,11 +319,11 @@ public class LoginUitlFrag extends BaseFragment  implements LoginActivity.LKeyLi
 			@Override
 			public void onFailure(int code, String msg) {
 				sdk.makeToast(msg);
-				RegistFrag save = new RegistFrag();
+				RegistFrag registFrag = new RegistFrag();
 				sdk.info.setPsdStr(psdStr);
 				sdk.info.setUsnStr(usnStr);
 				sdk.info.setError(1);
-				startFragment(save);
+				startFragment(registFrag);
 			}
 		}, activity, isAuto);
 	}
@@ -334,15 +334,15 @@ public class LoginUitlFrag extends BaseFragment  implements LoginActivity.LKeyLi
 	 * even if one of them is null. Only when both are null do the generated "mz" name and password
 	 * stay and isAuto become true.
 	 */
-	private void Type() {
+	private void readLoginInfo() {
 		type = sdk.info.getType();
 		if (type == 0) {
 			isAuto = true;
-		    String  usnstr = sdk.info.getUsnStr();
-		    String  psdstr = sdk.info.getPsdStr();
-			if (usnstr!=null || psdstr!=null) {
-				this.usnStr = usnstr;
-				this.psdStr=psdstr;
+		    String  storedUsn = sdk.info.getUsnStr();
+		    String  storedPsd = sdk.info.getPsdStr();
+			if (storedUsn!=null || storedPsd!=null) {
+				this.usnStr = storedUsn;
+				this.psdStr=storedPsd;
 				this.isAuto = false;
 			}
 		}
@@ -381,7 +381,7 @@ public class LoginUitlFrag extends BaseFragment  implements LoginActivity.LKeyLi
 	/**
 	 * VIP badge for auto-generated accounts
 	 */
-	private void fzsvip_levle(){
+	private void fzsvip_level(){
 		// "0" and the literal string "null" both map to badge 0. Only "0" to "12" set an image;
 		// any other value leaves the previous one.
 		Util_G.debug("---------------------------"+sdk.account.getVip_level());
@@ -427,7 +427,7 @@ public class LoginUitlFrag extends BaseFragment  implements LoginActivity.LKeyLi
 	}
 	
 	/**
-	 * Same mapping as fzsvip_levle but with the zsvip images, used when getIsauto is 0.
+	 * Same mapping as fzsvip_level but with the zsvip images, used when getIsauto is 0.
 	 */
 	private void zsvip_level(){
 		if (sdk.account.getVip_level().equals("0") || sdk.account.getVip_level().equals("null")) {

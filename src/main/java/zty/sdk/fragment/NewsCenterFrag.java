@@ -81,7 +81,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 	private TextView txt_news_num;
 	private ValueCallback<Uri> mUploadMessage;
 	private ValueCallback<Uri[]> mUploadCallbackAboveL;
-	private static final int FILECHOOSER_RESULTCODE = 4;
+	private static final int FILECHOOSER_REQUEST_CODE = 4;
 	File file;
 	private Uri imageUri;
 
@@ -152,7 +152,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 			ShowVipUtil.zsvip_level(GameSDK.account.getVip_level(), activity, img_vip);
 		}
 		if(GameSDK.account.getIsauto()==1){
-			ShowVipUtil.fzsvip_levle(GameSDK.account.getVip_level(), activity, img_vip);
+			ShowVipUtil.fzsvip_level(GameSDK.account.getVip_level(), activity, img_vip);
 		}
 	}
 
@@ -194,7 +194,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 				// 重写此方法表明点击本站网页里面的链接还是在当前的webview里跳转，其他站点交给浏览器
 
 				if (url.contains("usfun://")) {
-					Util_G.debug("--------------" + url.toString());
+					Util_G.debug("--------------" + url);
 					BuoyFrag buoyFrag = new BuoyFrag();
 					buoyFrag.handler.sendEmptyMessage(23);
 					startFragment(buoyFrag);
@@ -368,7 +368,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 			intentGetData.putExtra("path", pathTakePhoto);
 			startActivityForResult(intentGetData, GET_DATA);
 		}
-		if (requestCode == FILECHOOSER_RESULTCODE) {
+		if (requestCode == FILECHOOSER_REQUEST_CODE) {
 			updatePhotos();// 刷新图库
 			if (null == mUploadMessage && null == mUploadCallbackAboveL) {
 				return;
@@ -424,7 +424,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 			@Override
 			public void run() {
 				Object result;
-				result = ImageManager.setNewsImgByStr(imageurl, webId);
+				result = ImageManager.uploadNewsImage(imageurl, webId);
 				Util_G.debug("-------------" + result);
 				try {
 					final QuestionInfo questionInfo;
@@ -657,10 +657,10 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 		}
 
 		@JavascriptInterface
-		public void takePhoto(String arg) {
+		public void takePhoto(String webId) {
 			if (cameraIsCanUse()) {// 有相机权限.
 				Util_G.debug("-----------通过权限获取到了相机");
-				openCamera(arg);
+				openCamera(webId);
 
 			} else {// 没有相机权限.
 				Util_G.debug("-----------用户没有给予相机权限");
@@ -758,10 +758,10 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 		}
 
 		@JavascriptInterface
-		public void picture(String accountId) {
-			Util_G.debug("-----------" + accountId);
+		public void picture(String webId) {
+			Util_G.debug("-----------" + webId);
 			Util_G.debug("-----------获取图片");
-			NewsCenterFrag.this.webId = accountId;
+			NewsCenterFrag.this.webId = webId;
 			Intent intent_pick = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(intent_pick, IMAGE_OPEN);
@@ -798,7 +798,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 		Parcelable[] parcelables = { };
 		chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, parcelables);
 
-		startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
+		startActivityForResult(chooserIntent, FILECHOOSER_REQUEST_CODE);
 
 	}
 
@@ -824,7 +824,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 		Parcelable[] parcelables = { };
 		chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, parcelables);
 
-		startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
+		startActivityForResult(chooserIntent, FILECHOOSER_REQUEST_CODE);
 
 	}
 
@@ -851,7 +851,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 		Parcelable[] parcelables = { };
 		chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, parcelables);
 
-		startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
+		startActivityForResult(chooserIntent, FILECHOOSER_REQUEST_CODE);
 	}
 
 	/**
@@ -866,7 +866,7 @@ public class NewsCenterFrag extends BaseFragment implements View.OnClickListener
 	/** Android5.0以上文件选择返回处理 */
 	private void onActivityResultAboveL(int requestCode, int resultCode,
 			Intent data) {
-		if (requestCode != FILECHOOSER_RESULTCODE
+		if (requestCode != FILECHOOSER_REQUEST_CODE
 				|| mUploadCallbackAboveL == null) {
 			return;
 		}

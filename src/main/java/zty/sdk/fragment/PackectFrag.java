@@ -81,7 +81,7 @@ public class PackectFrag extends BaseFragment implements View.OnClickListener,
 					img_vip);
 		}
 		if (GameSDK.account.getIsauto() == 1) {
-			ShowVipUtil.fzsvip_levle(GameSDK.account.getVip_level(), activity,
+			ShowVipUtil.fzsvip_level(GameSDK.account.getVip_level(), activity,
 					img_vip);
 		}
 	}
@@ -102,17 +102,17 @@ public class PackectFrag extends BaseFragment implements View.OnClickListener,
 		webSetings.setUseWideViewPort(true);
 		webSetings.setJavaScriptCanOpenWindowsAutomatically(true);
 		webSetings.setUseWideViewPort(true);
-		String keyString="https://gift.example/sdkweb/gift/gift.html";
-		web_lb.loadUrl(keyString);
+		String giftUrl="https://gift.example/sdkweb/gift/gift.html";
+		web_lb.loadUrl(giftUrl);
 		// 设定webview
 		web_lb.setWebChromeClient(new WebChromeClient() {
 			@Override
-			public void onProgressChanged(WebView view, int newProcess) {
-				pb.setProgress(newProcess);
-				if (newProcess == 100) {
+			public void onProgressChanged(WebView view, int newProgress) {
+				pb.setProgress(newProgress);
+				if (newProgress == 100) {
 					pb.setVisibility(View.GONE);
 				}
-				super.onProgressChanged(view, newProcess);
+				super.onProgressChanged(view, newProgress);
 			}
 		});
 		web_lb.setWebViewClient(new WebViewClient() {

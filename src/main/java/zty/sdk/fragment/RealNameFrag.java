@@ -98,7 +98,7 @@ public class RealNameFrag extends CodeFrag {
                         sdk.makeToast("身份证号或平台账号已被认证过");
                     }
                     handler.removeMessages(ORDER_CountTime);
-                    sdk.isRealName = false;
+                    sdk.needsRealName = false;
                     sdk.is_show = false;
                     activity.finish();
                 } else {

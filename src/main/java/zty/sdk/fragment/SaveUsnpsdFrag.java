@@ -42,11 +42,11 @@ public class SaveUsnpsdFrag extends BaseFragment implements LoginActivity.LKeyLi
         super.onActivityCreated(savedInstanceState);
         GetNamePwd();
         ToSave();
-        ToShowDialog();
+        showSavedToast();
 
     }
 
-    private void ToShowDialog() {
+    private void showSavedToast() {
         sdk.makeToast(getResources().getString(Helper.getResStr(activity,"save_usn_psd")));
     }
 
@@ -55,8 +55,8 @@ public class SaveUsnpsdFrag extends BaseFragment implements LoginActivity.LKeyLi
         img_mz_logo.setVisibility(View.GONE);
         TextView txt_save_account = findViewById(Helper.getResId(activity,"txt_save_account"));
         TextView txt_save_pwd = findViewById(Helper.getResId(activity,"txt_save_pwd"));
-        boolean is_mzb_sel =sdk.account.getUpdate_username()!=null&&!sdk.account.getUpdate_username().equals("");
-        if(is_mzb_sel){
+        boolean hasUpdatedName =sdk.account.getUpdate_username()!=null&&!sdk.account.getUpdate_username().equals("");
+        if(hasUpdatedName){
             txt_save_account.setText(sdk.account.getUpdate_username());
         }else{
             txt_save_account.setText(sdk.account.getUsn());
@@ -106,7 +106,7 @@ public class SaveUsnpsdFrag extends BaseFragment implements LoginActivity.LKeyLi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            ToShowDialog();
+            showSavedToast();
         }
         return false;
     }

@@ -45,7 +45,7 @@ public class SecretFrag extends BaseFragment implements LoginActivity.LKeyListen
     //来自哪，4是来自绑定手机
     private int comeFrom;
     private ImageView img_mz_logo;
-    private static final String[] cities = {"您目前的名字是？", "您配偶的生日是？",
+    private static final String[] questions = {"您目前的名字是？", "您配偶的生日是？",
             "您的学号（工号）是？", "您母亲的生日是？", "您高中班主任的名字是？",
             "您父亲的名字是？", "您小学班主任的名字是？", "您父亲的生日是？", "您配偶的名字是？",
             "您初中班主任的名字是？", "您最熟悉的童年好友名字是？", "您最熟悉的学校宿舍舍友名字是？",
@@ -69,8 +69,8 @@ public class SecretFrag extends BaseFragment implements LoginActivity.LKeyListen
     private void initData() {
         comeFrom = sdk.info.getComeFrom();
         List<String> list = new ArrayList<>();
-        for (int i = 0; i < cities.length; i++) {
-            list.add(cities[i]);
+        for (int i = 0; i < questions.length; i++) {
+            list.add(questions[i]);
         }
         img_mz_logo = findViewById(Helper.getResId(activity,"img_mz_logo"));
         if(sdk.is_logo.equals("1") ){
@@ -111,9 +111,9 @@ public class SecretFrag extends BaseFragment implements LoginActivity.LKeyListen
 
     private void goback() {
         if (comeFrom==4) {
-            final BindFrag qStartFrag = new BindFrag();
+            final BindFrag bindFrag = new BindFrag();
             sdk.info.setComeFrom(4);
-            startFragment(qStartFrag);
+            startFragment(bindFrag);
         }else{
             startFragment(new QStartFrag());
 

@@ -26,7 +26,7 @@ public class ShowDialogFrag extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         bt_save_submit =findViewById(Helper.getResId(activity,"bt_save_submit"));
-        dialog();
+        showSavedToast();
         bt_save_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,13 +42,13 @@ public class ShowDialogFrag extends BaseFragment {
     }
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            dialog();
+            showSavedToast();
 
         }
         return false;
     }
 
-    private void dialog() {
+    private void showSavedToast() {
 
         sdk.makeToast(getResources().getString(Helper.getResStr(activity, "save_usn_psd")));
     }

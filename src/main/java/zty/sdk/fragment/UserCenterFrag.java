@@ -85,7 +85,7 @@ public class UserCenterFrag extends BaseFragment implements LoginActivity.LKeyLi
     }
 
     private void showRealName() {
-        if(sdk.isRealName){
+        if(sdk.needsRealName){
             AuthDialog authDialog = new AuthDialog(activity, Helper.getResStyle(activity, "dialog"), false, false,
                     new AuthDialog.OnCloseListener() {
                         @Override
@@ -105,9 +105,9 @@ public class UserCenterFrag extends BaseFragment implements LoginActivity.LKeyLi
 
         String pnum = sdk.account.getPnum();
         if(TextUtils.isEmpty(pnum)||pnum.length()!=11) {
-            final BindFrag startFrag = new BindFrag();
-            startFrag.style=BindFrag.Style.BIND_AND_GOBACK;
-            startFragment(startFrag);
+            final BindFrag bindFrag = new BindFrag();
+            bindFrag.style=BindFrag.Style.BIND_AND_GOBACK;
+            startFragment(bindFrag);
         } else{
             sdk.makeToast("当前账号已绑定手机");
         }

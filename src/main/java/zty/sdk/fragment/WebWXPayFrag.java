@@ -239,7 +239,7 @@ public class WebWXPayFrag extends BaseFragment implements LoginActivity.LKeyList
                     }
 
                 } else if (url.contains("hm://close")) {
-                    Util_G.debug("--------------" + url.toString());
+                    Util_G.debug("--------------" + url);
                     activity.finish();
                 } else if (payway.equals("fk_wx_pay")) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

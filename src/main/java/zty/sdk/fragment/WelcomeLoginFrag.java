@@ -51,12 +51,12 @@ public class WelcomeLoginFrag extends BaseFragment implements LoginActivity.LKey
             DialogUtil.showNoticeDialog(activity, notice, "示例账号", new DialogUtil.DialogCallBack() {
                 @Override
                 public void callBack() {
-                    isRealName();
+                    checkRealName();
                 }
             });
 
         } else {
-            isRealName();
+            checkRealName();
         }
     }
 
@@ -75,7 +75,7 @@ public class WelcomeLoginFrag extends BaseFragment implements LoginActivity.LKey
         }
 
         if (sdk.account.getIsauto() == 1) {
-            fzsvip_levle();
+            fzsvip_level();
         }
 
         TextView adminView = view.findViewById(Helper.getResId(activity, "txt_admin"));
@@ -107,23 +107,23 @@ public class WelcomeLoginFrag extends BaseFragment implements LoginActivity.LKey
              */
             showNotice(sdk.noturl);
             // Cleared right after the dialog is requested, since showNotice does not block. A
-            // later showNotice with this field then goes directly to isRealName.
+            // later showNotice with this field then goes directly to checkRealName.
             sdk.noturl = "";
         } else {
-            isRealName();
+            checkRealName();
         }
     }
 
     /**
-     * The activity finishes on failure, when the SDK's isRealName flag is false, or when the
+     * The activity finishes on failure, when the SDK's needsRealName flag is false, or when the
      * login-over time is "0", or when the online-time report fails. A nonzero value sets is_show
      * and opens RealNameFrag instead.
      */
-    private void isRealName() {
+    private void checkRealName() {
         sdk.isRealName(null, activity, new RealNameListener() {
             @Override
             public void RealNameSuccess(CardInfo cardInfo) {
-                if (sdk.isRealName) {
+                if (sdk.needsRealName) {
                     /**
                      * 调用在线时间接口
                      */
@@ -171,7 +171,7 @@ public class WelcomeLoginFrag extends BaseFragment implements LoginActivity.LKey
      * The level must be non-null and is matched as text from "0" to "12". The literal "null"
      * counts as level 0, and any other text leaves the current image.
      */
-    private void fzsvip_levle() {
+    private void fzsvip_level() {
         if (sdk.account.getVip_level().equals("0") || sdk.account.getVip_level().equals("null")) {
             imageView.setImageDrawable(activity.getResources().getDrawable(Helper.getResDraw(activity, "fzsvip_0")));
         }
@@ -214,7 +214,7 @@ public class WelcomeLoginFrag extends BaseFragment implements LoginActivity.LKey
     }
 
     /**
-     * Same mapping as fzsvip_levle, but using the "zsvip_" drawables.
+     * Same mapping as fzsvip_level, but using the "zsvip_" drawables.
      */
     private void zsvip_level() {
         if (sdk.account.getVip_level().equals("0") || sdk.account.getVip_level().equals("null")) {

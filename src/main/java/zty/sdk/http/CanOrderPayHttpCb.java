@@ -92,9 +92,9 @@ public class CanOrderPayHttpCb implements HttpCallback<OrderPayState> {
                             dialog.show();
                             return;
                         case 1:
-                            // isRealName selects the auth dialog. Otherwise the server message is
+                            // needsRealName selects the auth dialog. Otherwise the server message is
                             // shown as it stands in a tips dialog.
-                            if (gameSDK.isRealName) {
+                            if (gameSDK.needsRealName) {
                                 AuthDialog dialog2 = new AuthDialog(this.mActivity, Helper.getResStyle(this.mActivity, "dialog"), false, false, new AuthDialog.OnCloseListener() {
                                     @Override
                                     public void onClick(Dialog dialogInstance, boolean confirm) {

@@ -54,7 +54,7 @@ public class CanOrderPayHttpCb3 implements HttpCallback<OrderPayState> {
             switch (c) {
                 case 0:
                     // An empty message is not filtered out here. It takes the non-forced branch
-                    // and, without isRealName, shows an empty tips dialog.
+                    // and, without needsRealName, shows an empty tips dialog.
                     if (model.getMessage() == null) {
                         canPayStateListener.QuerySucc(queryState);
                         return;
@@ -68,7 +68,7 @@ public class CanOrderPayHttpCb3 implements HttpCallback<OrderPayState> {
                     }
                     switch (c) {
                         case 0:
-                            if (gameSDK.isRealName) {
+                            if (gameSDK.needsRealName) {
                                 AuthDialog dialog2 = new AuthDialog(this.mActivity, Helper.getResStyle(this.mActivity, "dialog"), false, false, new AuthDialog.OnCloseListener() {
                                     @Override
                                     public void onClick(Dialog dialogInstance, boolean confirm) {

@@ -51,7 +51,7 @@ public class OnlineTimeHttpCb implements HttpCallback<OnlineTime> {
                                 public void onClick(Dialog dialog, boolean confirm) {
                                     if (confirm) {
                                         dialog.dismiss();
-                                        if (sdk.isRealName) {
+                                        if (sdk.needsRealName) {
                                             Intent intent = new Intent(GameSDK.context, UniversalActivity.class);
                                             RealNameFrag realNameFrag = new RealNameFrag();
                                             realNameFrag.style = RealNameFrag.Style.LOGOUT_IF_NOT_VALIDATE;

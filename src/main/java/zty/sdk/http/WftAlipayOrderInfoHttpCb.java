@@ -56,8 +56,8 @@ public class WftAlipayOrderInfoHttpCb implements HttpCallback<WftAlipayOrderInfo
         // The order info is an XML response. Only status "0" goes on to pay, and a missing status
         // throws on equalsIgnoreCase.
         Map map = XmlUtils.parse(orders);
-        String RESULT = (String) map.get("status");
-        if (RESULT.equalsIgnoreCase("0")) {
+        String status = (String) map.get("status");
+        if (status.equalsIgnoreCase("0")) {
             Toast.makeText(mContext, "加载支付宝", Toast.LENGTH_LONG).show();
             RequestMsg msg = new RequestMsg();
             // The money comes from GameSDK.requestAmount, not from the XML. For example, 600 goes

@@ -8,21 +8,21 @@ import zty.sdk.zsy.ReportManager;
 
 /**
  * Calling start() runs the report on a separate thread, so the caller is not blocked by
- * ReportManager.getValues.
+ * ReportManager.sendReport.
  */
 public class httpThread extends Thread {
     String url;
-    Map<String, Object> sendDateMap;
+    Map<String, Object> sendDataMap;
 
-    public httpThread(Map<String, Object> sendDate, String url) {
+    public httpThread(Map<String, Object> sendData, String url) {
         this.url = url;
-        this.sendDateMap = sendDate;
+        this.sendDataMap = sendData;
     }
 
     @Override
     public void run() {
-        Log.d("TAG", "***************sendDateMap*************" + sendDateMap);
+        Log.d("TAG", "***************sendDataMap*************" + sendDataMap);
         Log.d("TAG", "***************url*************" + url);
-        ReportManager.getValues(sendDateMap, url);
+        ReportManager.sendReport(sendDataMap, url);
     }
 }

@@ -42,7 +42,7 @@ public class UserFloatListener implements SimpleListener {
 				dao.upUserPnum(GameSDK.account.getUsn(), pf.getBindPhone());
 			}
 			if (!StringUtil.isEmpty(pf.getUpdateName())) {
-				dao.updateupdataName(GameSDK.account.getUsn(), pf.getUpdateName());
+				dao.upUpdateName(GameSDK.account.getUsn(), pf.getUpdateName());
 			}
 
 			// 绑定状态

@@ -16,21 +16,21 @@ public class IdentifyCodeParser implements ResponseParser<IdentifyCode> {
 		try {
 			Util_G.debug_e("LINILQTEST","开始解析："+response);
 			JSONObject jsonObject = new JSONObject(response);//最外层的数据
-			IdentifyCode payNoState = new IdentifyCode();
+			IdentifyCode identifyCode = new IdentifyCode();
 			// A missing result becomes an empty string, so the equals check below never throws.
 			if(jsonObject.has("result")){
-				payNoState.setResult(jsonObject.getString("result"));
+				identifyCode.setResult(jsonObject.getString("result"));
 			}else{
-				payNoState.setResult("");
+				identifyCode.setResult("");
 			}
-			payNoState.setMessage(jsonObject.getString("message"));
+			identifyCode.setMessage(jsonObject.getString("message"));
 			// addDate and addTime are required only when result is "000"; if either is absent the
 			// whole parse returns null.
-			if (payNoState.getResult().equals("000")) {
-				payNoState.setAddDate(jsonObject.getString("addDate"));
-				payNoState.setAddTime(jsonObject.getString("addTime"));
+			if (identifyCode.getResult().equals("000")) {
+				identifyCode.setAddDate(jsonObject.getString("addDate"));
+				identifyCode.setAddTime(jsonObject.getString("addTime"));
 			}
-			return payNoState;
+			return identifyCode;
 		} catch (JSONException e) {
 			Log.e("LINILQTEST",e.toString());
 			e.printStackTrace();

@@ -15,22 +15,22 @@ public class IdentifyregParser implements ResponseParser<IdentifyCode> {
 		try {
 			Util_G.debug_e("LINILQTEST","开始解析："+response);
 			JSONObject jsonObject = new JSONObject(response);//最外层的数据
-			IdentifyCode payNoState = new IdentifyCode();
+			IdentifyCode identifyCode = new IdentifyCode();
 			// Unlike IdentifyCodeParser, result is required here, and its absence returns null.
-			payNoState.setResult(jsonObject.getString("result"));
-			payNoState.setMessage(jsonObject.getString("message"));
+			identifyCode.setResult(jsonObject.getString("result"));
+			identifyCode.setMessage(jsonObject.getString("message"));
 			if (jsonObject.has("registered")) {
 				boolean registered  = jsonObject.getBoolean("registered");
-				payNoState.setRegistered(registered);
+				identifyCode.setRegistered(registered);
 				// pass is read only when registered is true, and then it must be present or the
 				// parse returns null.
 				if (registered) {
 					String pass = jsonObject.getString("pass");
-					payNoState.setPassword(pass);
+					identifyCode.setPassword(pass);
 				}
 			}
 			
-			return payNoState;
+			return identifyCode;
 		} catch (JSONException e) {
 			Log.e("LINILQTEST",e.toString());
 			e.printStackTrace();

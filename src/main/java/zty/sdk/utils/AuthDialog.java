@@ -132,8 +132,7 @@ public class AuthDialog extends Dialog implements View.OnClickListener, Handler.
 
                 @Override
                 public void onClick(View v) {
-                    boolean checkResult = checkRealNameTexts();
-                    if (checkResult) {
+                    if (checkRealNameTexts()) {
                         Validation();
                     }
                 }
@@ -324,7 +323,7 @@ public class AuthDialog extends Dialog implements View.OnClickListener, Handler.
                     sdk.makeToast("认证审核中");
                     // Only the pending-review result also clears is_show.
                     sdk.is_show = false;
-                    sdk.isRealName = false;
+                    sdk.needsRealName = false;
                     goback();
                 }
                 if (info.getAuthenResult().equals("-1")) {
@@ -335,7 +334,7 @@ public class AuthDialog extends Dialog implements View.OnClickListener, Handler.
                         sdk.onBstatusChange("true", phnum);
                     }
                     sdk.makeToast("认证成功");
-                    sdk.isRealName = false;
+                    sdk.needsRealName = false;
                     goback();
                 }
                 if (info.getAuthenResult().equals("-2")) {
@@ -376,17 +375,17 @@ public class AuthDialog extends Dialog implements View.OnClickListener, Handler.
         String realName = et_name.getText().toString();
         Util_G.debug("--------------------" + realName);
         char[] ele = realName.toCharArray();
-        boolean falg = true;
+        boolean allChinese = true;
         for (int i = 0; i < realName.length(); i++) {
             if (isChinese(ele[i])) {
-                falg = true;
+                allChinese = true;
             } else {
-                falg = false;
+                allChinese = false;
                 break;
             }
         }
 
-        return falg;
+        return allChinese;
     }
 
     private boolean isChinese(char c) {

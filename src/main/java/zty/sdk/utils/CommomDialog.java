@@ -36,11 +36,11 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
 
     private Activity activity;
 
-    private int num;
+    private int layoutType;
 
-    private String quse;
+    private String question;
 
-    private String ans;
+    private String answer;
 
     private String content;
 
@@ -73,8 +73,8 @@ LayoutInflater inflater;
     public CommomDialog(Activity context, int themeResId,String question, String answer, OnCloseListener listener) {
         super(context, themeResId);
         this.activity = context;
-        this.quse = question;
-        this.ans = answer;
+        this.question = question;
+        this.answer = answer;
         this.listener = listener;
         inflater = LayoutInflater.from(this.activity);
     }
@@ -92,7 +92,7 @@ LayoutInflater inflater;
      */
     public CommomDialog setTitle(String str,int layout){
         title = str;
-        num = layout;
+        layoutType = layout;
         return this;
     }
     /**
@@ -118,9 +118,9 @@ LayoutInflater inflater;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(num==1){
+        if(layoutType==1){
             setContentView(Helper.getLayoutId(this.mContext,"dialog_commom"));
-        }else if(num==2){
+        }else if(layoutType==2){
             view = inflater.inflate(Helper.getLayoutId(this.activity,"dialog_commom_secret"), null);
             setContentView(view);
         }
@@ -131,7 +131,7 @@ LayoutInflater inflater;
     }
 
     private void initView(){
-        if(num==1){
+        if(layoutType==1){
             contentTxt = findViewById(Helper.getResId(this.mContext,"content"));
             titleTxt = findViewById(Helper.getResId(this.mContext,"title"));
             submitTxt = findViewById(Helper.getResId(this.mContext,"submit"));
@@ -149,15 +149,15 @@ LayoutInflater inflater;
             if(!TextUtils.isEmpty(title)){
                 titleTxt.setText(title);
             }
-        }else if(num==2){
+        }else if(layoutType==2){
             dialog_secret_title = view.findViewById(Helper.getResId(this.activity,"dialog_secret_title"));
             dialog_secret_ques = view.findViewById(Helper.getResId(this.activity,"dialog_secret_ques"));
             dialog_secret_ans = view.findViewById(Helper.getResId(this.activity,"dialog_secret_ans"));
             dialog_secret_submit = view.findViewById(Helper.getResId(this.activity,"dialog_secret_submit"));
 
             dialog_secret_title.setText(title);
-            dialog_secret_ques.setText("密保问题："+quse);
-            dialog_secret_ans.setText("密保答案："+ans);
+            dialog_secret_ques.setText("密保问题："+question);
+            dialog_secret_ans.setText("密保答案："+answer);
 
             dialog_secret_submit.setOnClickListener(this);
         }
@@ -166,13 +166,13 @@ LayoutInflater inflater;
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(num==1){
+        if(layoutType==1){
             if (id==Helper.getResId(this.mContext,"submit")){
                 if (listener != null) {
                     listener.onClick(this, true);
                 }
             }
-        }else if(num==2){
+        }else if(layoutType==2){
             if(id==Helper.getResId(this.activity,"dialog_secret_submit")){
                 if (listener != null) {
                     listener.onClick(this, true);

@@ -38,7 +38,7 @@ public final class Helper {
         return getId(ctx, name, "style");
     }
 
-    public static int getResClo(Context ctx, String name) {
+    public static int getResColor(Context ctx, String name) {
         return getId(ctx, name, "color");
     }
 }

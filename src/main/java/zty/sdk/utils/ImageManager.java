@@ -16,7 +16,7 @@ public class ImageManager {
     /**
      * POSTs image, webId and usn to /news/upload.do; returns the reply, or null on failure.
      */
-    public static String setNewsImgByStr(String imageBase64, String webId) {
+    public static String uploadNewsImage(String imageBase64, String webId) {
         Map<String, String> form = new HashMap<>();
         form.put("image", imageBase64);
         form.put("webId", webId);

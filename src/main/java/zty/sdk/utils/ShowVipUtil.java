@@ -12,7 +12,7 @@ public class ShowVipUtil {
         show("zsvip_", vipLevel, ctx, iv);
     }
 
-    public static void fzsvip_levle(String vipLevel, Context ctx, ImageView iv) {
+    public static void fzsvip_level(String vipLevel, Context ctx, ImageView iv) {
         show("fzsvip_", vipLevel, ctx, iv);
     }
 

@@ -15,12 +15,12 @@ public class TipsDialog extends Dialog {
     private final String message;
     private final OnCloseListener listener;
 
-    public TipsDialog(Activity ctx, String message, int themeResId, boolean flag, OnCloseListener l) {
+    public TipsDialog(Activity ctx, String message, int themeResId, boolean mustConfirm, OnCloseListener l) {
         super(ctx, themeResId);
         this.activity = ctx;
         this.message = message;
         this.listener = l;
-        setCancelable(!flag);
+        setCancelable(!mustConfirm);
         setCanceledOnTouchOutside(false);
     }
 

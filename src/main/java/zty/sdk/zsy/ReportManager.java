@@ -13,7 +13,7 @@ public class ReportManager {
     /**
      * POSTs data to url as a UTF-8 form and logs the reply.
      */
-    public static void getValues(Map<String, Object> data, String url) {
+    public static void sendReport(Map<String, Object> data, String url) {
         try {
             int[] status = new int[1];
             String reply = HttpRequest.post(url, data, status);
